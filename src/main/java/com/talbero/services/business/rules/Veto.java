@@ -1,0 +1,41 @@
+package com.talbero.services.business.rules;
+
+import com.talbero.argo.business.atoms.LogicalEntityEnum;
+import com.talbero.framework.persistence.Entity;
+
+/**
+ * Lifts a flag for one entity: a released hold or a cancelled permission.
+ */
+public class Veto extends Entity {
+    private Flag _vetoFlag;
+    private LogicalEntityEnum _vetoAppliedToClass;
+    private Long _vetoAppliedToPrimaryKey;
+
+    public Long getVetoGkey() {
+        return (Long) getPrimaryKey();
+    }
+
+    public Flag getVetoFlag() {
+        return _vetoFlag;
+    }
+
+    public void setVetoFlag(Flag inVetoFlag) {
+        _vetoFlag = inVetoFlag;
+    }
+
+    public LogicalEntityEnum getVetoAppliedToClass() {
+        return _vetoAppliedToClass;
+    }
+
+    public void setVetoAppliedToClass(LogicalEntityEnum inVetoAppliedToClass) {
+        _vetoAppliedToClass = inVetoAppliedToClass;
+    }
+
+    public Long getVetoAppliedToPrimaryKey() {
+        return _vetoAppliedToPrimaryKey;
+    }
+
+    public void setVetoAppliedToPrimaryKey(Long inVetoAppliedToPrimaryKey) {
+        _vetoAppliedToPrimaryKey = inVetoAppliedToPrimaryKey;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the platform's complex entity (host reference data).
+package com.talbero.argo.business.model;
+
+import com.talbero.framework.persistence.Entity;
+
+public class Complex extends Entity {
+    private String _cpxId;
+    private Operator _cpxOperator;
+
+    public Long getCpxGkey() {
+        return (Long) getPrimaryKey();
+    }
+
+    public String getCpxId() {
+        return _cpxId;
+    }
+
+    public void setCpxId(String inCpxId) {
+        _cpxId = inCpxId;
+    }
+
+    public Operator getCpxOperator() {
+        return _cpxOperator;
+    }
+
+    public void setCpxOperator(Operator inCpxOperator) {
+        _cpxOperator = inCpxOperator;
+    }
+}
