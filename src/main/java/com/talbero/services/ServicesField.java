@@ -17,6 +17,8 @@ public class ServicesField {
     public static final MetafieldId AHI_GKEY = MetafieldIdFactory.valueOf("ahiGkey");
     public static final MetafieldId AHI_INSTRUMENT_NAME = MetafieldIdFactory.valueOf("ahiInstrumentName");
     public static final MetafieldId AHI_REMARKS = MetafieldIdFactory.valueOf("ahiRemarks");
+    public static final MetafieldId AHI_SERVER = MetafieldIdFactory.valueOf("ahiServer");
+    public static final MetafieldId AUTOFIELD_AUTO_UPDATE_RULE = MetafieldIdFactory.valueOf("autofieldAutoUpdateRule");
     public static final MetafieldId AUTOFIELD_FIELD_NAME = MetafieldIdFactory.valueOf("autofieldFieldName");
     public static final MetafieldId AUTOFIELD_UPDATE_VALUE = MetafieldIdFactory.valueOf("autofieldUpdateValue");
     public static final MetafieldId AUTOFLAG_AUTO_UPDATE_RULE = MetafieldIdFactory.valueOf("autoflagAutoUpdateRule");

@@ -10,6 +10,7 @@ import com.talbero.framework.persistence.hibernate.CarinaPersistenceCallback;
 import com.talbero.framework.persistence.hibernate.PersistenceTemplate;
 import com.talbero.framework.portal.context.UserContextUtils;
 import com.talbero.framework.util.BeanFactoryUtil;
+import com.talbero.framework.util.BizFailure;
 import com.talbero.framework.util.ClusterNodeUtils;
 import com.talbero.framework.util.context.BeanFactoryKeyEnum;
 import com.talbero.framework.util.message.MessageCollector;
@@ -67,6 +68,7 @@ public class ClusterableInstrumentBroadcastHandler extends AbstractClusterableCo
     });
 
     if (mc.hasError()) {
+      throw BizFailure.wrap(mc.getErrors().get(0));
     }
   }
 
