@@ -10,4 +10,7 @@ public class ArgoBizMetafield {
     public static final MetafieldId EVENT_FIELD_CHANGE_METAFIELD_ID = MetafieldIdFactory.valueOf("eventFieldChangeMetafieldId");
     public static final MetafieldId EVENT_FIELD_CHANGE_PREV_VALUE = MetafieldIdFactory.valueOf("eventFieldChangePrevValue");
     public static final MetafieldId EVENT_FIELD_CHANGE_NEW_VALUE = MetafieldIdFactory.valueOf("eventFieldChangeNewValue");
+    public static final MetafieldId EVENT_AFFECTED_ENTITY_KEY = MetafieldIdFactory.valueOf("eventAffectedEntityKey");
+    public static final MetafieldId EVENT_AFFECTED_ENTITY_CLASS = MetafieldIdFactory.valueOf("eventAffectedEntityClass");
+    public static final MetafieldId EVENT_VIEWABLE_FIELDS = MetafieldIdFactory.valueOf("eventViewableFields");
 }

@@ -1,6 +1,9 @@
 // Stand-in for the platform's persistence API: entities are kept in memory for the life of the process.
 package com.talbero.framework.persistence;
 
+import com.talbero.framework.business.Roastery;
+import com.talbero.framework.configuration.metafield.providers.IMetafieldDictionaryScopedProvider;
+import com.talbero.framework.metafields.Metafield;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.query.common.api.QueryResult;
@@ -88,14 +91,16 @@ public class HibernateApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** One row per matching entity with the query's fields; an entity value is given as its primary key. */
+    /** One row per matching entity with the query's fields (synthesized ones computed); an entity value is given as its primary key. */
     public QueryResult findValuesByDomainQuery(DomainQuery inQuery) {
         QueryResult result = new QueryResult();
         for (Object o : findEntitiesByDomainQuery(inQuery)) {
             Entity e = (Entity) o;
             ValueObject row = new ValueObject(inQuery.getEntityName());
             for (MetafieldId field : inQuery.getFields()) {
-                Object value = e.getField(field);
+                Metafield metafield = ((IMetafieldDictionaryScopedProvider) Roastery.getBean("MetafieldDictionaryProvider"))
+                        .getMetafieldDictionary(null).findMetafield(field);
+                Object value = metafield != null ? metafield.getFieldValue(e) : e.getField(field);
                 row.setFieldValue(field, value instanceof Entity ? ((Entity) value).getPrimaryKey() : value);
             }
             result.addRow(e.getPrimaryKey(), row);

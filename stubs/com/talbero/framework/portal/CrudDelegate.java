@@ -1,11 +1,14 @@
-// Stand-in for the platform's CRUD entry: applies the field changes, runs the entity's hooks and validateChanges,
-// and saves only when there is no violation.
+// Stand-in for the platform's CRUD and biz request entry: applies the field changes, runs the entity's hooks and validateChanges,
+// and saves only when there is no violation; runs biz tasks by bean name.
 package com.talbero.framework.portal;
 
+import com.talbero.framework.business.Roastery;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.util.BizFailure;
 import com.talbero.framework.util.BizViolation;
+import com.talbero.framework.persistence.hibernate.CarinaPersistenceCallback;
+import com.talbero.framework.persistence.hibernate.PersistenceTemplate;
 
 public class CrudDelegate {
 
@@ -37,6 +40,18 @@ public class CrudDelegate {
     public static void delete(Entity inEntity) {
         inEntity.preProcessDelete(new FieldChanges());
         HibernateApi.getInstance().delete(inEntity);
+    }
+
+    /** Runs the biz task bean of that name as the request's user; its failures land in the response's messages. */
+    public static BizResponse executeBizRequest(BizRequest inRequest, String inTaskName) {
+        BizResponse response = new BizResponse();
+        IBizTask task = (IBizTask) Roastery.getBean(inTaskName);
+        response.setMessageCollector(new PersistenceTemplate(inRequest.getUserContext()).invoke(new CarinaPersistenceCallback() {
+            protected void doInTransaction() {
+                task.execute(inRequest, response);
+            }
+        }));
+        return response;
     }
 
     private static void validateAndSave(Entity inEntity, FieldChanges inChanges) throws BizViolation {

@@ -51,6 +51,15 @@ public class ServicesField {
     public static final MetafieldId EVNTTYPE_IS_NOTIFIABLE = MetafieldIdFactory.valueOf("evnttypeIsNotifiable");
     public static final MetafieldId EVNTTYPE_LIFE_CYCLE_STATE = MetafieldIdFactory.valueOf("evnttypeLifeCycleState");
     public static final MetafieldId EVNT_GKEY = MetafieldIdFactory.valueOf("evntGkey");
+    public static final MetafieldId EVNT_EVENT_TYPE = MetafieldIdFactory.valueOf("evntEventType");
+    public static final MetafieldId EVNT_APPLIED_DATE = MetafieldIdFactory.valueOf("evntAppliedDate");
+    public static final MetafieldId EVNT_APPLIED_BY = MetafieldIdFactory.valueOf("evntAppliedBy");
+    public static final MetafieldId EVNT_NOTE = MetafieldIdFactory.valueOf("evntNote");
+    public static final MetafieldId EVNT_APPLIED_TO_CLASS = MetafieldIdFactory.valueOf("evntAppliedToClass");
+    public static final MetafieldId EVNT_APPLIED_TO_PRIMARY_KEY = MetafieldIdFactory.valueOf("evntAppliedToPrimaryKey");
+    public static final MetafieldId EVNT_APPLIED_TO_NATURAL_KEY = MetafieldIdFactory.valueOf("evntAppliedToNaturalKey");
+    public static final MetafieldId EVNT_ACKNOWLEDGED = MetafieldIdFactory.valueOf("evntAcknowledged");
+    public static final MetafieldId EVNT_ACKNOWLEDGED_BY = MetafieldIdFactory.valueOf("evntAcknowledgedBy");
     public static final MetafieldId FLGTYP_APPLIES_TO = MetafieldIdFactory.valueOf("flgtypAppliesTo");
     public static final MetafieldId FLGTYP_APPLY_EVENT_TYPE = MetafieldIdFactory.valueOf("flgtypApplyEventType");
     public static final MetafieldId FLGTYP_GKEY = MetafieldIdFactory.valueOf("flgtypGkey");
