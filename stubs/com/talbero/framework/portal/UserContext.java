@@ -9,6 +9,7 @@ import java.util.Locale;
 public class UserContext implements Serializable {
     private final String _userId;
     private ScopeCoordinates _scopeCoordinate;
+    private boolean _covertAccess;
 
     public UserContext(String inUserId, ScopeCoordinates inScopeCoordinate) {
         _userId = inUserId;
@@ -25,6 +26,15 @@ public class UserContext implements Serializable {
 
     public void setScopeCoordinate(ScopeCoordinates inScopeCoordinate) {
         _scopeCoordinate = inScopeCoordinate;
+    }
+
+    /** Whether the user may see covert holds. */
+    public boolean isCovertAccess() {
+        return _covertAccess;
+    }
+
+    public void setCovertAccess(boolean inCovertAccess) {
+        _covertAccess = inCovertAccess;
     }
 
     public Locale getUserLocale() {

@@ -51,9 +51,12 @@ public class ServicesField {
     public static final MetafieldId EVNT_GKEY = MetafieldIdFactory.valueOf("evntGkey");
     public static final MetafieldId FLGTYP_APPLIES_TO = MetafieldIdFactory.valueOf("flgtypAppliesTo");
     public static final MetafieldId FLGTYP_APPLY_EVENT_TYPE = MetafieldIdFactory.valueOf("flgtypApplyEventType");
+    public static final MetafieldId FLGTYP_DESCRIPTION = MetafieldIdFactory.valueOf("flgtypDescription");
     public static final MetafieldId FLGTYP_GKEY = MetafieldIdFactory.valueOf("flgtypGkey");
     public static final MetafieldId FLGTYP_ID = MetafieldIdFactory.valueOf("flgtypId");
     public static final MetafieldId FLGTYP_IS_COVERT_HOLD_REQUIRED = MetafieldIdFactory.valueOf("flgtypIsCovertHoldRequired");
+    public static final MetafieldId FLGTYP_LIFE_CYCLE_STATE = MetafieldIdFactory.valueOf("flgtypLifeCycleState");
+    public static final MetafieldId FLGTYP_PURPOSE = MetafieldIdFactory.valueOf("flgtypPurpose");
     public static final MetafieldId FLGTYP_VETO_EVENT_TYPE = MetafieldIdFactory.valueOf("flgtypVetoEventType");
     public static final MetafieldId NOTICE_ACTION = MetafieldIdFactory.valueOf("noticeAction");
     public static final MetafieldId NOTICE_APPLIED_TO_CLASS = MetafieldIdFactory.valueOf("noticeAppliedToClass");

@@ -1,8 +1,12 @@
 package com.talbero.services.business.event;
 
+import com.talbero.argo.business.api.ArgoUtils;
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
+import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.query.business.SavedPredicate;
+import com.talbero.framework.util.ValueHolder;
+import com.talbero.services.ServicesBizMetafield;
 import com.talbero.services.business.atoms.NoticeActionEnum;
 import com.talbero.services.business.atoms.WorkflowActionEnum;
 import com.talbero.services.business.rules.EventType;
@@ -142,6 +146,23 @@ public class NoticeRequest extends Entity {
 
     public void setNoticeCreated(Date inNoticeCreated) {
         _noticeCreated = inNoticeCreated;
+    }
+
+    public ValueHolder getNoticeFilterVao() {
+        return _noticeFilter == null ? null : _noticeFilter.getPredicateVao();
+    }
+
+    /**
+     * The filter is set as its value holder and kept as a new SavedPredicate; the old one is deleted.
+     */
+    public void setFieldValue(MetafieldId inMetafieldId, Object inFieldValue) {
+        if (ServicesBizMetafield.NOTICE_FILTER_VAO.equals(inMetafieldId)) {
+            SavedPredicate predicate = getNoticeFilter();
+            setNoticeFilter(inFieldValue == null ? null : new SavedPredicate((ValueHolder) inFieldValue));
+            ArgoUtils.carefulDelete(predicate);
+        } else {
+            super.setFieldValue(inMetafieldId, inFieldValue);
+        }
     }
 
     public NoticeRequest() {

@@ -1,5 +1,6 @@
 package com.talbero.services.business.rules;
 
+import com.talbero.argo.business.api.ArgoUtils;
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.business.atoms.LifeCycleStateEnum;
 import com.talbero.framework.metafields.MetafieldId;
@@ -9,6 +10,9 @@ import com.talbero.framework.persistence.IObsoleteable;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.portal.query.PredicateFactory;
+import com.talbero.framework.query.business.SavedPredicate;
+import com.talbero.framework.util.ValueHolder;
+import com.talbero.services.ServicesBizMetafield;
 import com.talbero.services.ServicesField;
 import java.util.Set;
 
@@ -27,6 +31,7 @@ public class EventType extends Entity implements IObsoleteable {
     private String _evnttypeFunctionalArea;
     private LifeCycleStateEnum _evnttypeLifeCycleState;
     private Set _evnttypeEventEffects;
+    private SavedPredicate _evnttypeFilter;
 
     public Long getEvnttypeGkey() {
         return (Long) getPrimaryKey();
@@ -120,6 +125,14 @@ public class EventType extends Entity implements IObsoleteable {
         _evnttypeEventEffects = inEvnttypeEventEffects;
     }
 
+    public SavedPredicate getEvnttypeFilter() {
+        return _evnttypeFilter;
+    }
+
+    public void setEvnttypeFilter(SavedPredicate inEvnttypeFilter) {
+        _evnttypeFilter = inEvnttypeFilter;
+    }
+
     public EventType() {
         setEvnttypeIsBuiltInEvent(Boolean.FALSE);
         setEvnttypeLifeCycleState(LifeCycleStateEnum.ACTIVE);
@@ -156,6 +169,23 @@ public class EventType extends Entity implements IObsoleteable {
      */
     public Object getEvnttypeEventEffectsTableKey() {
         return getEvnttypeGkey();
+    }
+
+    public ValueHolder getEventTypeFilterVao() {
+        return _evnttypeFilter == null ? null : _evnttypeFilter.getPredicateVao();
+    }
+
+    /**
+     * The filter is set as its value holder and kept as a new SavedPredicate; the old one is deleted.
+     */
+    public void setFieldValue(MetafieldId inMetafieldId, Object inFieldValue) {
+        if (ServicesBizMetafield.EVENT_TYPE_FILTER_VAO.equals(inMetafieldId)) {
+            SavedPredicate predicate = getEvnttypeFilter();
+            setEvnttypeFilter(inFieldValue == null ? null : new SavedPredicate((ValueHolder) inFieldValue));
+            ArgoUtils.carefulDelete(predicate);
+        } else {
+            super.setFieldValue(inMetafieldId, inFieldValue);
+        }
     }
 
     public void setLifeCycleState(LifeCycleStateEnum inLifeCycleState) {

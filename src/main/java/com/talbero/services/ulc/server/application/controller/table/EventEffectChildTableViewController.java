@@ -107,7 +107,7 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
   }
 
   public void setAllowAllFlags(Boolean inIsBuiltInEventType) {
-    _allowAllFlags = Boolean.TRUE;
+    _allowAllFlags = inIsBuiltInEventType;
   }
 
   /**

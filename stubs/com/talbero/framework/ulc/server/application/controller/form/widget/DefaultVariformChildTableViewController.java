@@ -1,0 +1,51 @@
+// Stand-in for the platform's child table controller: lists the rows whose master field holds the master key, and
+// its create command fills the master field in.
+package com.talbero.framework.ulc.server.application.controller.form.widget;
+
+import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.portal.query.DataQuery;
+import com.talbero.framework.portal.query.DomainQuery;
+import com.talbero.framework.portal.query.PredicateFactory;
+import com.talbero.framework.ulc.server.application.controller.form.CreateFormDataCommand;
+import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
+import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
+import com.talbero.framework.util.BizViolation;
+import com.ulcjava.base.application.ULCRootPane;
+
+import java.io.Serializable;
+
+public class DefaultVariformChildTableViewController extends DefaultVariformTableViewController {
+    private final MetafieldId _masterRefFieldId;
+    protected Serializable _masterPrimaryKey;
+
+    public DefaultVariformChildTableViewController(String inTableVariformId, String inFormVariformId, MetafieldId inMasterRefFieldId) {
+        super(inTableVariformId, inFormVariformId);
+        _masterRefFieldId = inMasterRefFieldId;
+    }
+
+    public void setMasterPrimaryKey(Serializable inMasterPrimaryKey) {
+        _masterPrimaryKey = inMasterPrimaryKey;
+        getTableView().getTable().getMetafieldTableModel().replaceBaseQuery(createQuery());
+    }
+
+    protected DataQuery createQuery() {
+        return ((DomainQuery) super.createQuery()).addDqPredicate(PredicateFactory.eq(_masterRefFieldId, _masterPrimaryKey));
+    }
+
+    public static class ParentAwareCreateFormDataCommand extends CreateFormDataCommand {
+        private final DefaultVariformChildTableViewController _controller;
+
+        public ParentAwareCreateFormDataCommand(DefaultVariformChildTableViewController inController, IMetafieldFormView inFormView,
+                                                ULCRootPane inFormWindow) {
+            super(inFormView, inFormWindow);
+            _controller = inController;
+        }
+
+        protected FieldChanges getFieldChanges() throws BizViolation {
+            FieldChanges changes = super.getFieldChanges();
+            changes.setFieldChange(_controller._masterRefFieldId, _controller._masterPrimaryKey);
+            return changes;
+        }
+    }
+}

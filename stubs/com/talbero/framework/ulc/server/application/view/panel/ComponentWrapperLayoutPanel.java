@@ -1,0 +1,23 @@
+// Stand-in for the platform's panel that wraps one component under an optional title.
+package com.talbero.framework.ulc.server.application.view.panel;
+
+import com.talbero.framework.util.internationalization.PropertyKey;
+import com.ulcjava.base.application.ULCBoxPane;
+import com.ulcjava.base.application.ULCComponent;
+
+public class ComponentWrapperLayoutPanel extends AbstractLayoutPanel {
+    private PropertyKey _title;
+
+    public ComponentWrapperLayoutPanel(ULCComponent inComponent) {
+        super(1, 1);
+        _pane.add(ULCBoxPane.BOX_EXPAND_EXPAND, inComponent);
+    }
+
+    public PropertyKey getTitle() {
+        return _title;
+    }
+
+    public void setTitle(PropertyKey inTitle) {
+        _title = inTitle;
+    }
+}
