@@ -5,15 +5,25 @@ import com.talbero.framework.business.Roastery;
 import com.talbero.framework.events.cluster.AbstractClusterableComponent;
 import com.talbero.framework.events.cluster.ClusterEventBus;
 import com.talbero.framework.health.IInstrLifecycleMgr;
+import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.HibernateApi;
+import com.talbero.framework.presentation.metafields.MetafieldPresentationUtils;
+import com.talbero.framework.presentation.variforms.Variforms;
+import com.talbero.framework.ulc.server.application.VariformHost;
+import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
+import com.talbero.framework.ulc.server.context.UlcRequestContextFactory;
 import com.talbero.services.business.event.ApplicationHealthInstrument;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.quartz.Scheduler;
 
 /**
  * The start: does the host's part of running the services module. It boots the beans and the host's reference
  * scope, starts the scheduler, registers the instruments through every instrument lifecycle manager and the cluster
- * components on the cluster event bus, says what it did, and shuts the scheduler down.
+ * components on the cluster event bus, opens every screen of the variforms once and prints its columns and rows,
+ * and shuts the scheduler down.
  */
 public class ServicesExample {
 
@@ -36,6 +46,15 @@ public class ServicesExample {
         for (AbstractClusterableComponent component : Roastery.getBeanFactory().getBeansOfType(AbstractClusterableComponent.class).values()) {
             bus.register(component);
             System.out.println("cluster component: " + component.getEventTypeId());
+        }
+        for (String screenId : Variforms.getScreenIds()) {
+            DefaultVariformTableViewController screen = VariformHost.openScreen(screenId);
+            List<String> columns = new ArrayList<>();
+            for (MetafieldId column : screen.getTableView().getTable().getMetafieldTableModel().getColumns()) {
+                columns.add(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(), column));
+            }
+            System.out.println("screen " + screenId + " (" + screen.getClass().getSimpleName() + "): columns " + columns
+                    + ", rows " + VariformHost.listRows(screen).size());
         }
         scheduler.shutdown(true);
     }
