@@ -98,14 +98,19 @@ public class HibernateApi {
             Entity e = (Entity) o;
             ValueObject row = new ValueObject(inQuery.getEntityName());
             for (MetafieldId field : inQuery.getFields()) {
-                Metafield metafield = ((IMetafieldDictionaryScopedProvider) Roastery.getBean("MetafieldDictionaryProvider"))
-                        .getMetafieldDictionary(null).findMetafield(field);
-                Object value = metafield != null ? metafield.getFieldValue(e) : e.getField(field);
-                row.setFieldValue(field, value instanceof Entity ? ((Entity) value).getPrimaryKey() : value);
+                row.setFieldValue(field, readValue(e, field));
             }
             result.addRow(e.getPrimaryKey(), row);
         }
         return result;
+    }
+
+    /** The field of the entity as a values query gives it: synthesized through the dictionary, an entity as its key. */
+    public static Object readValue(Entity inEntity, MetafieldId inField) {
+        Metafield metafield = ((IMetafieldDictionaryScopedProvider) Roastery.getBean("MetafieldDictionaryProvider"))
+                .getMetafieldDictionary(null).findMetafield(inField);
+        Object value = metafield != null ? metafield.getFieldValue(inEntity) : inEntity.getField(inField);
+        return value instanceof Entity ? ((Entity) value).getPrimaryKey() : value;
     }
 
     /** The first projected field of each row of a sub-query run for one outer object. */

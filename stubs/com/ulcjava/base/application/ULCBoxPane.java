@@ -6,6 +6,7 @@ public class ULCBoxPane extends ULCContainer {
     public static final String BOX_LEFT_CENTER = "left-center";
     public static final String BOX_EXPAND_CENTER = "expand-center";
     public static final String BOX_EXPAND_EXPAND = "expand-expand";
+    public static final String BOX_EXPAND_TOP = "expand-top";
 
     private final int _columns;
     private final int _rows;

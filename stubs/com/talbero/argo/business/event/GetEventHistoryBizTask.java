@@ -1,5 +1,5 @@
 // Stand-in for the platform's biz task "argGetEventHistory": the events recorded on one entity (its key and entity
-// name in the request), newest first, with the viewable fields of the request.
+// name in the request), newest first, with the viewable fields of the request and the event's gkey.
 package com.talbero.argo.business.event;
 
 import com.talbero.argo.ArgoBizMetafield;
@@ -30,6 +30,7 @@ public class GetEventHistoryBizTask implements IBizTask {
                     return type != null && type.getEntityClassName().endsWith("." + entityName);
                 })
                 .addDqOrdering(Ordering.desc(MetafieldIdFactory.valueOf("evntAppliedDate")));
+        dq.addDqField(MetafieldIdFactory.valueOf("evntGkey"));
         for (MetafieldId field : (List<MetafieldId>) inRequest.getParameter(ArgoBizMetafield.EVENT_VIEWABLE_FIELDS.getFieldId())) {
             dq.addDqField(field);
         }

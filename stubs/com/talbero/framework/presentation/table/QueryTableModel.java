@@ -1,5 +1,6 @@
 // Stand-in for the platform's query table model: runs the base query over the store, orders the rows and keeps each
-// row's column values (an entity as its key) and primary key; cells are shown through the value converter.
+// row's column values (an entity as its key) and primary key; cells are shown through the value converter. A model
+// over a custom query takes its rows from a source of query results instead.
 package com.talbero.framework.presentation.table;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -15,6 +16,7 @@ import com.talbero.framework.util.ValueObject;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class QueryTableModel implements IQueryTableModel {
     private final MetafieldIdList _columns;
@@ -22,10 +24,17 @@ public class QueryTableModel implements IQueryTableModel {
     private SortSequence _orderings;
     private IValueConverter _converter = new DefaultValueConverter();
     private QueryResult _rows = new QueryResult();
+    private Supplier<QueryResult> _source;
 
     public QueryTableModel(MetafieldIdList inColumns, DataQuery inBaseQuery) {
         _columns = inColumns;
         replaceBaseQuery(inBaseQuery);
+    }
+
+    public QueryTableModel(MetafieldIdList inColumns, Supplier<QueryResult> inSource) {
+        _columns = inColumns;
+        _source = inSource;
+        refresh();
     }
 
     public void replaceBaseQuery(DataQuery inQuery) {
@@ -43,6 +52,10 @@ public class QueryTableModel implements IQueryTableModel {
     }
 
     public void refresh() {
+        if (_source != null) {
+            _rows = _source.get();
+            return;
+        }
         List<Entity> found = HibernateApi.getInstance().findEntitiesByDomainQuery(_baseQuery);
         if (_orderings != null) {
             DomainQuery.sort(found, _orderings.getOrderings());
@@ -51,8 +64,7 @@ public class QueryTableModel implements IQueryTableModel {
         for (Entity entity : found) {
             ValueObject row = new ValueObject(entity.getEntityName());
             for (MetafieldId column : _columns) {
-                Object value = entity.getFieldValue(column);
-                row.setFieldValue(column, value instanceof Entity ? ((Entity) value).getPrimaryKey() : value);
+                row.setFieldValue(column, HibernateApi.readValue(entity, column));
             }
             rows.addRow(entity.getPrimaryKey(), row);
         }

@@ -5,4 +5,5 @@ public class FrameworkUserActions {
     public static final String CREATE = "CREATE";
     public static final String UPDATE = "UPDATE";
     public static final String EXECUTE = "EXECUTE";
+    public static final String SELECT_ACTION = "SELECT_ACTION";
 }

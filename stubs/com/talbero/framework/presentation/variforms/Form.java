@@ -1,5 +1,6 @@
 // Stand-in for the platform's form variform: its id, entity class and fields in order; a field may be a list of
-// values (lov) or show a child table (the variform id of that table).
+// values (lov) or show a child table (the variform id of that table). A form run by a form controller names its form
+// and controller classes and the grid its layout holds.
 package com.talbero.framework.presentation.variforms;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -12,6 +13,9 @@ public class Form {
     private final String _id;
     private final String _entityClassName;
     private final List<Field> _fields = new ArrayList<>();
+    private String _formClassName;
+    private String _controllerClassName;
+    private String _gridName;
 
     public Form(String inId, String inEntityClassName) {
         _id = inId;
@@ -28,6 +32,24 @@ public class Form {
         } catch (ClassNotFoundException e) {
             throw BizFailure.wrap(e);
         }
+    }
+
+    public void setUi(String inFormClassName, String inControllerClassName, String inGridName) {
+        _formClassName = inFormClassName;
+        _controllerClassName = inControllerClassName;
+        _gridName = inGridName;
+    }
+
+    public String getFormClassName() {
+        return _formClassName;
+    }
+
+    public String getControllerClassName() {
+        return _controllerClassName;
+    }
+
+    public String getGridName() {
+        return _gridName;
     }
 
     public List<Field> getFields() {

@@ -1,5 +1,6 @@
 // Stand-in for the platform's variform registry: reads the tables and forms of services-variforms.xml on the class
-// path. A table names its entity class, columns, controller class and the controller's constructor arguments.
+// path. A table names its entity class, columns, controller class and the controller's constructor arguments; a form
+// its entity class, fields, and where a form controller runs it, its form class, controller class and grid name.
 package com.talbero.framework.presentation.variforms;
 
 import com.talbero.framework.metafields.MetafieldIdFactory;
@@ -69,6 +70,7 @@ public class Variforms {
                 for (int i = 0; i < formNodes.getLength(); i++) {
                     Element e = (Element) formNodes.item(i);
                     Form form = new Form(e.getAttribute("id"), e.getAttribute("entity"));
+                    form.setUi(e.getAttribute("formClass"), e.getAttribute("controller"), e.hasAttribute("grid") ? e.getAttribute("grid") : null);
                     NodeList fieldNodes = e.getElementsByTagName("field");
                     for (int j = 0; j < fieldNodes.getLength(); j++) {
                         Element f = (Element) fieldNodes.item(j);

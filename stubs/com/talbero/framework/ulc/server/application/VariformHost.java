@@ -1,6 +1,6 @@
 // Stand-in for the platform's screen host. It opens the screens of services-variforms.xml (a controller built from
 // the table variform's class and constructor arguments) and keeps the form last opened; its public entry points do
-// what a user does: list rows, select one, run an action, set a widget, press EXECUTE.
+// what a user does: list rows, select one, run an action or double click it, set a widget, press EXECUTE.
 package com.talbero.framework.ulc.server.application;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -9,6 +9,8 @@ import com.talbero.framework.presentation.table.IQueryTableModel;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.presentation.variforms.Variforms;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
+import com.talbero.framework.ulc.server.application.controller.table.TableLocation;
+import com.talbero.framework.ulc.server.application.ui.UlcForm;
 import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
 import com.talbero.framework.ulc.server.application.view.form.widget.AbstractFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
@@ -24,6 +26,7 @@ import java.util.List;
 
 public class VariformHost {
     private static IMetafieldFormView OPENED_FORM;
+    private static UlcForm OPENED_ULC_FORM;
 
     public static DefaultVariformTableViewController createController(String inTableVariformId) {
         Variforms.Table table = Variforms.getTable(inTableVariformId);
@@ -76,6 +79,19 @@ public class VariformHost {
         return OPENED_FORM != before ? OPENED_FORM : null;
     }
 
+    /** Runs the action a double click on the selected row runs; the form it opened, or null. */
+    public static IMetafieldFormView doubleClick(DefaultVariformTableViewController inScreen) {
+        return runAction(inScreen, inScreen.getActionIds(TableLocation.DOUBLE_CLICK).get(0));
+    }
+
+    public static void showUlcForm(UlcForm inForm) {
+        OPENED_ULC_FORM = inForm;
+    }
+
+    public static UlcForm getOpenedUlcForm() {
+        return OPENED_ULC_FORM;
+    }
+
     public static void showForm(IMetafieldFormView inForm) {
         OPENED_FORM = inForm;
     }
@@ -87,6 +103,12 @@ public class VariformHost {
     /** The form's widget of the field, else a widget of that field shown in the form, else null. */
     public static IFormWidget getWidget(IMetafieldFormView inForm, MetafieldId inFieldId) {
         IFormWidget widget = inForm.getForm().getFormWidget(inFieldId);
+        return widget != null ? widget : findShownWidget(inForm.getComponent(), inFieldId);
+    }
+
+    /** The form's widget of the field, else a widget of that field shown in the form, else null. */
+    public static IFormWidget getWidget(UlcForm inForm, MetafieldId inFieldId) {
+        IFormWidget widget = inForm.getFormWidget(inFieldId);
         return widget != null ? widget : findShownWidget(inForm.getComponent(), inFieldId);
     }
 

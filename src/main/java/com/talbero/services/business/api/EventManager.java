@@ -34,7 +34,7 @@ import org.apache.log4j.Logger;
 public class EventManager {
 
     /**
-     * Saves the event against the entity, applies the active auto update rules of the event type whose filter the
+     * Saves the event against the entity, makes the given field changes on the entity, applies the active auto update rules of the event type whose filter the
      * entity satisfies (their fields to the entity, their flag types as flags on it), and records the given field
      * changes and the rules' changes as EventFieldChange rows.
      *
@@ -69,6 +69,7 @@ public class EventManager {
         HibernateApi.getInstance().save(event);
 
         FieldChanges changes = inFieldChanges != null ? inFieldChanges : new FieldChanges();
+        ((Entity) inAppliedTo).applyFieldChanges(changes);
         if (!Boolean.TRUE.equals(inSkipRules)) {
             Collection rules = inAutoUpdateRules != null ? inAutoUpdateRules : AutoUpdateRule.getAutoUpdateRules(inEventType);
             for (Object o : rules) {
@@ -78,8 +79,8 @@ public class EventManager {
                     applyRule(rule, event, (Entity) inAppliedTo, inFlagGuardian, inFlagReferenceId, changes);
                 }
             }
-            HibernateApi.getInstance().save(inAppliedTo);
         }
+        HibernateApi.getInstance().save(inAppliedTo);
         for (Iterator<FieldChange> it = changes.getIterator(); it.hasNext(); ) {
             FieldChange fc = it.next();
             EventFieldChange.createEventFieldChange(event, fc.getMetafieldId().getFieldId(),

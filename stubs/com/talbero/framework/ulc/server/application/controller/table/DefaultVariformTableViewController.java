@@ -1,5 +1,6 @@
 // Stand-in for the platform's variform table controller: its table shows the columns of the table variform over
-// the rows of createQuery, and it offers the create and update actions, which open the table's form.
+// the rows of createQuery, and it offers the create and update actions, which open the table's form. Actions are
+// offered at table locations; a double click runs the first action of DOUBLE_CLICK (update, unless removed).
 package com.talbero.framework.ulc.server.application.controller.table;
 
 import com.talbero.framework.portal.QueryUtils;
@@ -15,13 +16,17 @@ import com.talbero.framework.ulc.server.application.view.table.IMetafieldTableVi
 import com.talbero.framework.ulc.server.application.view.table.ULCMetafieldTable;
 import com.talbero.framework.ulc.server.context.UlcRequestContextFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DefaultVariformTableViewController {
     private final String _tableVariformId;
     private final String _formVariformId;
+    public static final String SEPARATOR = "-";
     private final Map<String, IEntityCommand> _actions = new HashMap<>();
+    private final Map<TableLocation, List<String>> _locations = new HashMap<>();
     private IMetafieldTableView _tableView;
 
     public DefaultVariformTableViewController(String inTableVariformId) {
@@ -57,7 +62,45 @@ public class DefaultVariformTableViewController {
         inTableView.getTable().setMetafieldTableModel(
                 new QueryTableModel(Variforms.getTable(_tableVariformId).getColumns(), createQuery()));
         _actions.put(FrameworkUserActions.CREATE, createCreateCommand(_formVariformId, inTableView));
-        _actions.put(FrameworkUserActions.UPDATE, createUpdateCommand(_formVariformId, inTableView));
+        IEntityCommand update = createUpdateCommand(_formVariformId, inTableView);
+        if (update != null) {
+            _actions.put(FrameworkUserActions.UPDATE, update);
+            getActionIds(TableLocation.DOUBLE_CLICK).add(FrameworkUserActions.UPDATE);
+        }
+    }
+
+    public ULCMetafieldTable getTable() {
+        return getTableView().getTable();
+    }
+
+    /** The action ids offered at a single location, in order (SEPARATOR between groups). */
+    public List<String> getActionIds(TableLocation inLocation) {
+        return _locations.computeIfAbsent(inLocation, l -> new ArrayList<>());
+    }
+
+    public void addActionElement(String inUserAction, String inActionId, TableActionDescription inDescription, TableLocation inLocations,
+                                 IEntityCommand inCommand) {
+        _actions.put(inActionId, inCommand);
+        for (TableLocation location : inLocations.getLocations()) {
+            getActionIds(location).add(inActionId);
+        }
+    }
+
+    public void removeActionElement(String inActionId, TableLocation inLocation) {
+        getActionIds(inLocation).remove(inActionId);
+    }
+
+    public void addSeparator(String inActionId, TableLocation inLocation) {
+        List<String> ids = getActionIds(inLocation);
+        ids.add(ids.indexOf(inActionId) + 1, SEPARATOR);
+    }
+
+    protected IEntityCommand createFilterSearchCommand() {
+        return null;
+    }
+
+    protected IEntityCommand createGotoFilterSearchCommand() {
+        return null;
     }
 
     protected DataQuery createQuery() {

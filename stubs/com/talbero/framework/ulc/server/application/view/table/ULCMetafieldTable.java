@@ -1,6 +1,8 @@
 // Stand-in for the platform's table component: its model and selected row (-1 when none).
 package com.talbero.framework.ulc.server.application.view.table;
 
+import com.talbero.framework.metafields.MetafieldIdList;
+import com.talbero.framework.presentation.context.RequestContext;
 import com.talbero.framework.presentation.table.IQueryTableModel;
 import com.ulcjava.base.application.ULCComponent;
 
@@ -14,6 +16,11 @@ public class ULCMetafieldTable extends ULCComponent {
 
     public void setMetafieldTableModel(IQueryTableModel inModel) {
         _model = inModel;
+    }
+
+    /** The columns the user sees. */
+    public MetafieldIdList getViewableFields(RequestContext inContext) {
+        return _model.getColumns();
     }
 
     public int getSelectedRow() {

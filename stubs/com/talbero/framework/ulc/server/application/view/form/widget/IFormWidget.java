@@ -2,11 +2,12 @@
 package com.talbero.framework.ulc.server.application.view.form.widget;
 
 import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.presentation.ui.ICarinaWidget;
 import com.talbero.framework.ulc.server.application.controller.listener.AbstractCarinaFormValueListener;
 import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCLabel;
 
-public interface IFormWidget {
+public interface IFormWidget extends ICarinaWidget {
     MetafieldId getMetafieldId();
 
     Object getValue();

@@ -1,0 +1,98 @@
+package com.talbero.services.presentation.controller;
+
+import com.talbero.argo.business.api.LogicalEntity;
+import com.talbero.argo.business.api.Serviceable;
+import com.talbero.framework.business.Roastery;
+import com.talbero.framework.metafields.MetafieldIdFactory;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HibernateApi;
+import com.talbero.framework.portal.FieldChange;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.portal.QueryUtils;
+import com.talbero.framework.presentation.controller.FormController;
+import com.talbero.framework.presentation.ui.ICarinaWidget;
+import com.talbero.framework.ulc.server.application.controller.listener.AbstractCarinaFormValueListener;
+import com.talbero.framework.ulc.server.application.ui.UlcForm;
+import com.talbero.framework.ulc.server.application.view.ViewHelper;
+import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
+import com.talbero.framework.ulc.server.application.view.form.widget.event.FormValueEvent;
+import com.talbero.framework.util.BizFailure;
+import com.talbero.services.ServicesField;
+import com.talbero.services.business.api.EventManager;
+import com.talbero.services.business.rules.EventEffect;
+import com.talbero.services.business.rules.EventType;
+import com.talbero.services.ulc.server.application.view.form.IRecordEventUiProcessor;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Controller of the record event form: choosing the event type shows a widget for each of its updatable effects, and
+ * EXECUTE records one event of that type, with the note and the entered field changes, on each base entity.
+ */
+public class RecordEventFormController extends FormController {
+    public static final String BASE_ENTITY_NAME = "baseEntityName";
+    public static final String BASE_ENTITY_GKEY = "baseEntityGkey";
+
+    private IRecordEventUiProcessor _recordEventUiProcessor;
+    private final List<ICarinaWidget> _fieldUpdateWidgets = new ArrayList<>();
+
+    public void setRecordEventUiProcessor(IRecordEventUiProcessor inRecordEventUiProcessor) {
+        _recordEventUiProcessor = inRecordEventUiProcessor;
+    }
+
+    @Override
+    public void configure(UlcForm inForm) {
+        super.configure(inForm);
+        final IFormWidget eventTypeWidget = getFormWidget(ServicesField.EVNT_EVENT_TYPE);
+        eventTypeWidget.addFormValueListener(new AbstractCarinaFormValueListener() {
+            public void safeValueChanged(FormValueEvent inEvent) {
+                showFieldUpdates((Serializable) eventTypeWidget.getValue());
+            }
+        });
+    }
+
+    private void showFieldUpdates(Serializable inEventTypeGkey) {
+        _recordEventUiProcessor.clearConfiguredPanelWidgets();
+        _fieldUpdateWidgets.clear();
+        if (inEventTypeGkey != null) {
+            for (Object o : EventEffect.getOrderedEventEffectsForEvent(inEventTypeGkey)) {
+                EventEffect effect = (EventEffect) o;
+                if (effect.isUpdatable()) {
+                    _fieldUpdateWidgets.add(ViewHelper.createDefaultWidget(MetafieldIdFactory.valueOf(effect.getMetafieldName())));
+                }
+            }
+        }
+        _recordEventUiProcessor.addComponentsToConfiguredPanel(_fieldUpdateWidgets);
+    }
+
+    @Override
+    public void execute() {
+        EventType eventType = (EventType) HibernateApi.getInstance().load(EventType.class, (Serializable) getFormWidget(ServicesField.EVNT_EVENT_TYPE).getValue());
+        String note = (String) getFormWidget(ServicesField.EVNT_NOTE).getValue();
+        EventManager eventManager = (EventManager) Roastery.getBean("eventManager");
+        for (Serializable gkey : (Serializable[]) getAttribute(BASE_ENTITY_GKEY)) {
+            Entity entity = findBaseEntity((String) getAttribute(BASE_ENTITY_NAME), gkey);
+            FieldChanges changes = new FieldChanges();
+            for (ICarinaWidget widget : _fieldUpdateWidgets) {
+                Object prior = entity.getFieldValue(widget.getMetafieldId());
+                Object value = ((IFormWidget) widget).getValue();
+                if (!QueryUtils.sameValue(prior, value)) {
+                    changes.setFieldChange(new FieldChange(widget.getMetafieldId(), prior, value));
+                }
+            }
+            eventManager.persistEventAndPerformRules(null, null, eventType, note, changes, null, null, (LogicalEntity) entity, null, null,
+                    entity instanceof Serviceable ? (Serviceable) entity : null, null, null, null);
+        }
+    }
+
+    private static Entity findBaseEntity(String inEntityName, Serializable inGkey) {
+        for (Entity entity : HibernateApi.getInstance().findEntities(inEntityName)) {
+            if (QueryUtils.sameValue(entity.getPrimaryKey(), inGkey)) {
+                return entity;
+            }
+        }
+        throw BizFailure.create("no " + inEntityName + " with key " + inGkey);
+    }
+}
