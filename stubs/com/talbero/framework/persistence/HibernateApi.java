@@ -47,6 +47,16 @@ public class HibernateApi {
         return inClass.isInstance(e) ? e : null;
     }
 
+    /** The stored entity with that entity name and key, or null. */
+    public Object get(String inEntityName, Serializable inKey) {
+        for (Entity e : findEntities(inEntityName)) {
+            if (inKey != null && e.getPrimaryKey().equals(normalize(inKey))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     public Object load(Class inClass, Serializable inKey) {
         Object e = get(inClass, inKey);
         if (e == null) {
@@ -117,8 +127,7 @@ public class HibernateApi {
     public List<Object> findFirstFieldValues(DomainQuery inQuery, Object inOuter) {
         List<Object> values = new ArrayList<>();
         for (Entity e : inQuery.filter(findEntities(inQuery.getEntityName()), inOuter)) {
-            Object value = e.getField(inQuery.getFields().get(0));
-            values.add(value instanceof Entity ? ((Entity) value).getPrimaryKey() : value);
+            values.add(readValue(e, inQuery.getFields().get(0)));
         }
         return values;
     }

@@ -102,14 +102,12 @@ public class VariformHost {
 
     /** The form's widget of the field, else a widget of that field shown in the form, else null. */
     public static IFormWidget getWidget(IMetafieldFormView inForm, MetafieldId inFieldId) {
-        IFormWidget widget = inForm.getForm().getFormWidget(inFieldId);
-        return widget != null ? widget : findShownWidget(inForm.getComponent(), inFieldId);
+        return widget(inForm.getForm().getFormWidget(inFieldId), inForm.getComponent(), inFieldId);
     }
 
     /** The form's widget of the field, else a widget of that field shown in the form, else null. */
     public static IFormWidget getWidget(UlcForm inForm, MetafieldId inFieldId) {
-        IFormWidget widget = inForm.getFormWidget(inFieldId);
-        return widget != null ? widget : findShownWidget(inForm.getComponent(), inFieldId);
+        return widget(inForm.getFormWidget(inFieldId), inForm.getComponent(), inFieldId);
     }
 
     public static void setWidget(IMetafieldFormView inForm, MetafieldId inFieldId, Object inValue) {
@@ -120,6 +118,10 @@ public class VariformHost {
     public static boolean pressExecute(IMetafieldFormView inForm) {
         inForm.getButton(FrameworkUserActions.EXECUTE).doClick();
         return !inForm.getComponent().getParent().isVisible();
+    }
+
+    private static IFormWidget widget(IFormWidget inFormWidget, ULCComponent inFormComponent, MetafieldId inFieldId) {
+        return inFormWidget != null ? inFormWidget : findShownWidget(inFormComponent, inFieldId);
     }
 
     private static IFormWidget findShownWidget(ULCComponent inComponent, MetafieldId inFieldId) {

@@ -16,7 +16,6 @@ import com.talbero.framework.ulc.server.application.ui.UlcForm;
 import com.talbero.framework.ulc.server.application.view.ViewHelper;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.event.FormValueEvent;
-import com.talbero.framework.util.BizFailure;
 import com.talbero.services.ServicesField;
 import com.talbero.services.business.api.EventManager;
 import com.talbero.services.business.rules.EventEffect;
@@ -73,7 +72,7 @@ public class RecordEventFormController extends FormController {
         String note = (String) getFormWidget(ServicesField.EVNT_NOTE).getValue();
         EventManager eventManager = (EventManager) Roastery.getBean("eventManager");
         for (Serializable gkey : (Serializable[]) getAttribute(BASE_ENTITY_GKEY)) {
-            Entity entity = findBaseEntity((String) getAttribute(BASE_ENTITY_NAME), gkey);
+            Entity entity = (Entity) HibernateApi.getInstance().get((String) getAttribute(BASE_ENTITY_NAME), gkey);
             FieldChanges changes = new FieldChanges();
             for (ICarinaWidget widget : _fieldUpdateWidgets) {
                 Object prior = entity.getFieldValue(widget.getMetafieldId());
@@ -85,14 +84,5 @@ public class RecordEventFormController extends FormController {
             eventManager.persistEventAndPerformRules(null, null, eventType, note, changes, null, null, (LogicalEntity) entity, null, null,
                     entity instanceof Serviceable ? (Serviceable) entity : null, null, null, null);
         }
-    }
-
-    private static Entity findBaseEntity(String inEntityName, Serializable inGkey) {
-        for (Entity entity : HibernateApi.getInstance().findEntities(inEntityName)) {
-            if (QueryUtils.sameValue(entity.getPrimaryKey(), inGkey)) {
-                return entity;
-            }
-        }
-        throw BizFailure.create("no " + inEntityName + " with key " + inGkey);
     }
 }

@@ -9,7 +9,6 @@ import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HiberCache;
 import com.talbero.framework.persistence.HibernateApi;
-import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.presentation.metafields.FieldUsage;
 import com.talbero.framework.presentation.util.DisplayMode;
 import com.talbero.framework.presentation.variforms.api.FormFieldItem;
@@ -73,11 +72,7 @@ public class ViewHelper {
 
     /** The field of the stored entity with that name and key, or null when there is none. */
     public static Object getEntityFieldValue(String inEntityName, Serializable inPrimaryKey, MetafieldId inFieldId) {
-        for (Entity entity : HibernateApi.getInstance().findEntities(inEntityName)) {
-            if (inPrimaryKey != null && QueryUtils.sameValue(entity.getPrimaryKey(), inPrimaryKey)) {
-                return entity.getFieldValue(inFieldId);
-            }
-        }
-        return null;
+        Entity entity = (Entity) HibernateApi.getInstance().get(inEntityName, inPrimaryKey);
+        return entity == null ? null : entity.getFieldValue(inFieldId);
     }
 }

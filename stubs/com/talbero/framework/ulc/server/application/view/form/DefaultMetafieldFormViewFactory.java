@@ -65,8 +65,7 @@ public class DefaultMetafieldFormViewFactory implements IMetafieldFormViewFactor
         if (inPrimaryKey != null) {
             Entity entity = (Entity) HibernateApi.getInstance().load(_form.getEntityClass(), inPrimaryKey);
             for (IFormWidget widget : widgets.values()) {
-                Object value = entity.getFieldValue(widget.getMetafieldId());
-                widget.setValue(value instanceof Entity ? ((Entity) value).getPrimaryKey() : value);
+                widget.setValue(HibernateApi.readValue(entity, widget.getMetafieldId()));
             }
         }
         return view;
