@@ -13,6 +13,7 @@ import com.talbero.framework.ulc.server.application.VariformHost;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
 import com.talbero.framework.ulc.server.context.UlcRequestContextFactory;
 import com.talbero.services.business.event.ApplicationHealthInstrument;
+import com.talbero.services.business.event.LogAlarmInstrument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +23,11 @@ import org.quartz.Scheduler;
 /**
  * The start: does the host's part of running the services module. It boots the beans and the host's reference
  * scope, starts the scheduler, registers the instruments through every instrument lifecycle manager and the cluster
- * components on the cluster event bus, opens every screen of the variforms once and prints its columns and rows,
- * and shuts the scheduler down.
+ * components on the cluster event bus, opens every screen of the variforms once (the event history of one instrument
+ * for the log alarm instrument) and prints its columns and rows, and shuts the scheduler down.
  */
 public class ServicesExample {
+    private static final String INSTRUMENT_HISTORY = "SRV021";
 
     public static void main(String[] inArgs) throws Exception {
         String[] beans = Roastery.getBeanFactory().getBeanDefinitionNames();
@@ -47,14 +49,18 @@ public class ServicesExample {
             bus.register(component);
             System.out.println("cluster component: " + component.getEventTypeId());
         }
+        ApplicationHealthInstrument logAlarm = ApplicationHealthInstrument.findApplicationHealthInstrumentByInstrumentName(LogAlarmInstrument.INSTRUMENT_NAME);
         for (String screenId : Variforms.getScreenIds()) {
-            DefaultVariformTableViewController screen = VariformHost.openScreen(screenId);
+            // the event history of one instrument is a child table: it is opened for the log alarm instrument
+            boolean ofLogAlarm = INSTRUMENT_HISTORY.equals(screenId);
+            DefaultVariformTableViewController screen = ofLogAlarm ? VariformHost.openChildTable(screenId, logAlarm.getAhiGkey())
+                    : VariformHost.openScreen(screenId);
             List<String> columns = new ArrayList<>();
             for (MetafieldId column : screen.getTableView().getTable().getMetafieldTableModel().getColumns()) {
                 columns.add(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(), column));
             }
-            System.out.println("screen " + screenId + " (" + screen.getClass().getSimpleName() + "): columns " + columns
-                    + ", rows " + VariformHost.listRows(screen).size());
+            System.out.println("screen " + screenId + (ofLogAlarm ? " for " + LogAlarmInstrument.INSTRUMENT_NAME : "") + " ("
+                    + screen.getClass().getSimpleName() + "): columns " + columns + ", rows " + VariformHost.listRows(screen).size());
         }
         scheduler.shutdown(true);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the platform's screen host. It opens the screens of services-variforms.xml (a controller built from
 // the table variform's class and constructor arguments) and keeps the form last opened; its public entry points do
-// what a user does: list rows, select one, run an action or double click it, set a widget, press EXECUTE.
+// what a user does: open a screen or a master's child table, list rows, select one, run an action or double click
+// it, set a widget, press EXECUTE.
 package com.talbero.framework.ulc.server.application;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -8,6 +9,8 @@ import com.talbero.framework.presentation.command.IEntityCommand;
 import com.talbero.framework.presentation.table.IQueryTableModel;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.presentation.variforms.Variforms;
+import com.talbero.framework.ulc.server.application.controller.AbstractEntityCommand;
+import com.talbero.framework.ulc.server.application.controller.form.widget.DefaultVariformChildTableViewController;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
 import com.talbero.framework.ulc.server.application.controller.table.TableLocation;
 import com.talbero.framework.ulc.server.application.ui.UlcForm;
@@ -47,6 +50,13 @@ public class VariformHost {
         return screen;
     }
 
+    /** A child table controller listing the rows of one master entity, as the master's form shows it. */
+    public static DefaultVariformChildTableViewController openChildTable(String inTableVariformId, Serializable inMasterPrimaryKey) {
+        DefaultVariformChildTableViewController table = (DefaultVariformChildTableViewController) openScreen(inTableVariformId);
+        table.setMasterPrimaryKey(inMasterPrimaryKey);
+        return table;
+    }
+
     /** The rows as shown, after the table's query has run again. */
     public static List<Object[]> listRows(DefaultVariformTableViewController inScreen) {
         IQueryTableModel model = inScreen.getTableView().getTable().getMetafieldTableModel();
@@ -66,13 +76,19 @@ public class VariformHost {
         inScreen.getTableView().getTable().setSelectedRow(inRow);
     }
 
-    /** Runs a table action on the selected row; the form it opened, or null. */
+    /**
+     * Runs a table action on the selected row; the form it opened, or null. A command that says how many rows it
+     * works on (a bit a count: 1 none, 2 one, 4 several) does not run for another count, as its button is disabled.
+     */
     public static IMetafieldFormView runAction(DefaultVariformTableViewController inScreen, String inUserAction) {
         ULCMetafieldTable table = inScreen.getTableView().getTable();
         int row = table.getSelectedRow();
         Serializable[] keys = row < 0 ? new Serializable[0] : new Serializable[]{table.getMetafieldTableModel().getPrimaryKey(row)};
         IMetafieldFormView before = OPENED_FORM;
         IEntityCommand command = inScreen.getActionCommand(inUserAction);
+        if (command instanceof AbstractEntityCommand && (((AbstractEntityCommand) command).getPrimaryKeySupport() & (1 << keys.length)) == 0) {
+            command = null;
+        }
         if (command != null) {
             command.execute(inScreen.getEntityName(), keys);
         }

@@ -13,12 +13,16 @@ import com.talbero.framework.portal.FieldChange;
 import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.PredicateFactory;
+import com.talbero.framework.util.BizFailure;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.event.Event;
 import com.talbero.services.business.event.EventFieldChange;
 import com.talbero.services.business.rules.AutoUpdateField;
 import com.talbero.services.business.rules.AutoUpdateFlag;
 import com.talbero.services.business.rules.AutoUpdateRule;
+import com.talbero.services.business.rules.EventEffect;
 import com.talbero.services.business.rules.EventType;
 import com.talbero.services.business.rules.Flag;
 
@@ -34,9 +38,11 @@ import org.apache.log4j.Logger;
 public class EventManager {
 
     /**
-     * Saves the event against the entity, makes the given field changes on the entity, applies the active auto update rules of the event type whose filter the
-     * entity satisfies (their fields to the entity, their flag types as flags on it), and records the given field
-     * changes and the rules' changes as EventFieldChange rows.
+     * Makes the given field changes on the entity and sets the auto values of the event type's auto-updated effects,
+     * refusing the event (and undoing those changes) when a required effect's field is left without a value; then
+     * saves the event against the entity, applies the active auto update rules of the event type whose filter the
+     * entity satisfies (their fields to the entity, their flag types as flags on it), and records each changed field,
+     * from its value before the event to its final value, as an EventFieldChange row.
      *
      * @param inEvent the event to save, or null for a new one
      * @param inEventTime when it happened; null is now
@@ -56,6 +62,34 @@ public class EventManager {
         if (inServiceable != null && Boolean.TRUE.equals(inServiceable.skipEventRecording())) {
             return null;
         }
+        Entity entity = (Entity) inAppliedTo;
+        FieldChanges changes = new FieldChanges();
+        try {
+            if (inFieldChanges != null) {
+                for (Iterator<FieldChange> it = inFieldChanges.getIterator(); it.hasNext(); ) {
+                    FieldChange fc = it.next();
+                    changeField(entity, fc.getMetafieldId(), fc.getNewValue(), changes);
+                }
+            }
+            for (Object o : EventEffect.getOrderedEventEffectsForEvent(inEventType.getEvnttypeGkey())) {
+                EventEffect effect = (EventEffect) o;
+                MetafieldId fieldId = MetafieldIdFactory.valueOf(effect.getMetafieldName());
+                if (effect.isAutoUpdate() && effect.getAutoValue() != null) {
+                    // an entity's resolved value is its readable key, so the saved key is converted instead
+                    Object value = effect.getResolvedEventEffAutoValue();
+                    changeField(entity, fieldId, value instanceof String ? HiberCache.string2Property(fieldId, effect.getAutoValue()) : value, changes);
+                }
+                if (effect.isRequired() && entity.getField(fieldId) == null) {
+                    throw BizFailure.wrap(BizViolation.create(ServicesPropertyKeys.EVENT_REQUIRED_FIELD_HAS_NO_VALUE, null, effect.getMetafieldName(), inEventType.getId()));
+                }
+            }
+        } catch (RuntimeException e) {
+            for (Iterator<FieldChange> it = changes.getIterator(); it.hasNext(); ) {
+                FieldChange fc = it.next();
+                entity.setFieldValue(fc.getMetafieldId(), fc.getPriorValue());
+            }
+            throw e;
+        }
         Event event = inEvent != null ? inEvent : new Event();
         event.setEvntEventType(inEventType);
         event.setEvntAppliedDate(inEventTime != null ? inEventTime : ArgoUtils.timeNow());
@@ -68,15 +102,13 @@ public class EventManager {
         event.setEvntAcknowledgedBy(inAcknowledgedBy);
         HibernateApi.getInstance().save(event);
 
-        FieldChanges changes = inFieldChanges != null ? inFieldChanges : new FieldChanges();
-        ((Entity) inAppliedTo).applyFieldChanges(changes);
         if (!Boolean.TRUE.equals(inSkipRules)) {
             Collection rules = inAutoUpdateRules != null ? inAutoUpdateRules : AutoUpdateRule.getAutoUpdateRules(inEventType);
             for (Object o : rules) {
                 AutoUpdateRule rule = (AutoUpdateRule) o;
                 if (rule.filterAppliesToEntity(inAppliedTo)) {
                     LOGGER.debug("performing " + rule + " for " + event);
-                    applyRule(rule, event, (Entity) inAppliedTo, inFlagGuardian, inFlagReferenceId, changes);
+                    applyRule(rule, event, entity, inFlagGuardian, inFlagReferenceId, changes);
                 }
             }
         }
@@ -98,9 +130,7 @@ public class EventManager {
                 .addDqPredicate(PredicateFactory.eq(ServicesField.AUTOFIELD_AUTO_UPDATE_RULE, inRule.getAutorlGkey())))) {
             AutoUpdateField field = (AutoUpdateField) o;
             MetafieldId fieldId = MetafieldIdFactory.valueOf(field.getAutofieldFieldName());
-            Object prior = inEntity.getField(fieldId);
-            inEntity.setFieldValue(fieldId, HiberCache.string2Property(fieldId, field.getAutofieldUpdateValue()));
-            inOutChanges.setFieldChange(new FieldChange(fieldId, prior, inEntity.getField(fieldId)));
+            changeField(inEntity, fieldId, HiberCache.string2Property(fieldId, field.getAutofieldUpdateValue()), inOutChanges);
         }
         LogicalEntity entity = (LogicalEntity) inEntity;
         for (Object o : HibernateApi.getInstance().findEntitiesByDomainQuery(QueryUtils.createDomainQuery("AutoUpdateFlag")
@@ -122,6 +152,14 @@ public class EventManager {
             HibernateApi.getInstance().save(flag);
             entity.calculateFlags();
         }
+    }
+
+    /** Sets the field and keeps one change for it, from its value before the event to its value now. */
+    private static void changeField(Entity inEntity, MetafieldId inFieldId, Object inValue, FieldChanges inOutChanges) {
+        FieldChange earlier = inOutChanges.getFieldChange(inFieldId);
+        Object prior = earlier != null ? earlier.getPriorValue() : inEntity.getField(inFieldId);
+        inEntity.setFieldValue(inFieldId, inValue);
+        inOutChanges.setFieldChange(new FieldChange(inFieldId, prior, inEntity.getField(inFieldId)));
     }
 
     private static final Logger LOGGER = Logger.getLogger(EventManager.class);

@@ -26,6 +26,7 @@ import com.talbero.framework.portal.query.PredicateFactory;
 import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.scope.IFlexibleScope;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.api.EventManager;
 import com.talbero.services.business.rules.EventType;
 
@@ -292,6 +293,18 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 	@Override
 	public void preProcessInsertOrUpdate(FieldChanges inFieldChanges) {
 		super.preProcessInsertOrUpdate(inFieldChanges);
+	}
+
+	/**
+	 * Instrument names are unique.
+	 */
+	@Override
+	public BizViolation validateChanges(FieldChanges inChanges) {
+		BizViolation v = super.validateChanges(inChanges);
+		if (!isUniqueInClass(ServicesField.AHI_INSTRUMENT_NAME)) {
+			v = BizViolation.create(ServicesPropertyKeys.HEALTH_INSTRUMENT_WITH_SAME_NAME_ALREADY_EXISTS, v, getAhiInstrumentName());
+		}
+		return v;
 	}
 
 	private void setInstrumentFacility(FieldChanges inOutFieldChanges) {

@@ -22,16 +22,24 @@ public class LogAlarmInstrument extends ApplicationHealthInstrument {
     public static final String EVENT_TYPE_ID = "LOG_ALARM";
     public static final String MBEAN_NAME_PREFIX = "com.talbero.services:type=ApplicationHealthInstrument,name=";
 
+    /** The name the instrument is registered under, which a rename does not change; null when not registered. */
+    private String _registeredName;
+
     @Override
     public void register() {
-        _logRegistry.register(getAhiInstrumentName(), Level.FATAL, e -> recordInstrumentEvent(e.getRenderedMessage(), EVENT_TYPE_ID));
-        _mbeanRegistry.register(MBEAN_NAME_PREFIX + getAhiInstrumentName(), this);
+        unregister();
+        _registeredName = getAhiInstrumentName();
+        _logRegistry.register(_registeredName, Level.FATAL, e -> recordInstrumentEvent(e.getRenderedMessage(), EVENT_TYPE_ID));
+        _mbeanRegistry.register(MBEAN_NAME_PREFIX + _registeredName, this);
     }
 
     @Override
     public void unregister() {
-        _logRegistry.unregister(getAhiInstrumentName());
-        _mbeanRegistry.unregister(MBEAN_NAME_PREFIX + getAhiInstrumentName());
+        if (_registeredName != null) {
+            _logRegistry.unregister(_registeredName);
+            _mbeanRegistry.unregister(MBEAN_NAME_PREFIX + _registeredName);
+            _registeredName = null;
+        }
     }
 
     /**

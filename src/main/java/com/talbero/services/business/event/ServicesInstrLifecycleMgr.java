@@ -10,8 +10,8 @@ import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
 
 /**
- * Owns the services health instruments: creates the log alarm instrument, enabled, when it is missing and registers
- * the enabled instruments.
+ * Owns the services health instruments: creates the log alarm instrument, enabled, when it is missing, registers
+ * the enabled instruments and unregisters the disabled ones.
  */
 public class ServicesInstrLifecycleMgr implements IInstrLifecycleMgr {
     public static final int DEFAULT_EVENT_THROTTLE = 5;
@@ -32,6 +32,8 @@ public class ServicesInstrLifecycleMgr implements IInstrLifecycleMgr {
             ApplicationHealthInstrument ahi = (ApplicationHealthInstrument) e;
             if (Boolean.TRUE.equals(ahi.getAhiEnabled())) {
                 ahi.register();
+            } else {
+                ahi.unregister();
             }
         }
     }

@@ -7,13 +7,16 @@ import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.persistence.IObsoleteable;
+import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.portal.query.PredicateFactory;
 import com.talbero.framework.query.business.SavedPredicate;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.ValueHolder;
 import com.talbero.services.ServicesBizMetafield;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import java.util.Set;
 
 /**
@@ -162,6 +165,17 @@ public class EventType extends Entity implements IObsoleteable {
 
     public MetafieldId getNaturalKeyField() {
         return ServicesField.EVNTTYPE_ID;
+    }
+
+    /**
+     * Event type ids are unique.
+     */
+    public BizViolation validateChanges(FieldChanges inChanges) {
+        BizViolation v = super.validateChanges(inChanges);
+        if (!isUniqueInClass(ServicesField.EVNTTYPE_ID)) {
+            v = BizViolation.create(ServicesPropertyKeys.EVENT_TYPE_WITH_SAME_ID_ALREADY_EXISTS, v, getEvnttypeId());
+        }
+        return v;
     }
 
     /**

@@ -6,7 +6,10 @@ import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.business.atoms.LifeCycleStateEnum;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 
 /**
  * A kind of hold or permission that can be put on the logical entity it applies to.
@@ -129,5 +132,16 @@ public class FlagType extends Entity implements IFlagType {
 
     public MetafieldId getNaturalKeyField() {
         return ServicesField.FLGTYP_ID;
+    }
+
+    /**
+     * Flag type ids are unique.
+     */
+    public BizViolation validateChanges(FieldChanges inChanges) {
+        BizViolation v = super.validateChanges(inChanges);
+        if (!isUniqueInClass(ServicesField.FLGTYP_ID)) {
+            v = BizViolation.create(ServicesPropertyKeys.FLAG_TYPE_WITH_SAME_ID_ALREADY_EXISTS, v, getFlgtypId());
+        }
+        return v;
     }
 }

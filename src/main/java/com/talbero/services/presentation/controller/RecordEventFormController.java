@@ -14,17 +14,24 @@ import com.talbero.framework.presentation.ui.ICarinaWidget;
 import com.talbero.framework.ulc.server.application.controller.listener.AbstractCarinaFormValueListener;
 import com.talbero.framework.ulc.server.application.ui.UlcForm;
 import com.talbero.framework.ulc.server.application.view.ViewHelper;
+import com.talbero.framework.ulc.server.application.view.form.widget.AbstractLovFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.event.FormValueEvent;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.api.EventManager;
 import com.talbero.services.business.rules.EventEffect;
 import com.talbero.services.business.rules.EventType;
+import com.talbero.services.presentation.EventTypesForFlagTypeLovKey;
+import com.talbero.services.presentation.ServicesLovFactory;
 import com.talbero.services.ulc.server.application.view.form.IRecordEventUiProcessor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Controller of the record event form: choosing the event type shows a widget for each of its updatable effects, and
@@ -36,15 +43,24 @@ public class RecordEventFormController extends FormController {
 
     private IRecordEventUiProcessor _recordEventUiProcessor;
     private final List<ICarinaWidget> _fieldUpdateWidgets = new ArrayList<>();
+    private final Set<ICarinaWidget> _setWidgets = new LinkedHashSet<>();
 
     public void setRecordEventUiProcessor(IRecordEventUiProcessor inRecordEventUiProcessor) {
         _recordEventUiProcessor = inRecordEventUiProcessor;
     }
 
+    /**
+     * The event type list offers the active event types of the base entities' logical entity.
+     */
     @Override
     public void configure(UlcForm inForm) {
         super.configure(inForm);
         final IFormWidget eventTypeWidget = getFormWidget(ServicesField.EVNT_EVENT_TYPE);
+        Serializable[] gkeys = (Serializable[]) getAttribute(BASE_ENTITY_GKEY);
+        LogicalEntity base = gkeys == null || gkeys.length == 0 ? null
+                : (LogicalEntity) HibernateApi.getInstance().get((String) getAttribute(BASE_ENTITY_NAME), gkeys[0]);
+        ((AbstractLovFormWidget) eventTypeWidget).setLovKey(new EventTypesForFlagTypeLovKey(ServicesLovFactory.EVENT_TYPES_FOR_FLAG_TYPE_KEY,
+                base == null ? null : base.getLogicalEntityType()));
         eventTypeWidget.addFormValueListener(new AbstractCarinaFormValueListener() {
             public void safeValueChanged(FormValueEvent inEvent) {
                 showFieldUpdates((Serializable) eventTypeWidget.getValue());
@@ -55,26 +71,42 @@ public class RecordEventFormController extends FormController {
     private void showFieldUpdates(Serializable inEventTypeGkey) {
         _recordEventUiProcessor.clearConfiguredPanelWidgets();
         _fieldUpdateWidgets.clear();
+        _setWidgets.clear();
         if (inEventTypeGkey != null) {
             for (Object o : EventEffect.getOrderedEventEffectsForEvent(inEventTypeGkey)) {
                 EventEffect effect = (EventEffect) o;
                 if (effect.isUpdatable()) {
-                    _fieldUpdateWidgets.add(ViewHelper.createDefaultWidget(MetafieldIdFactory.valueOf(effect.getMetafieldName())));
+                    final IFormWidget widget = ViewHelper.createDefaultWidget(MetafieldIdFactory.valueOf(effect.getMetafieldName()));
+                    widget.addFormValueListener(new AbstractCarinaFormValueListener() {
+                        public void safeValueChanged(FormValueEvent inEvent) {
+                            _setWidgets.add(widget);
+                        }
+                    });
+                    _fieldUpdateWidgets.add(widget);
                 }
             }
         }
         _recordEventUiProcessor.addComponentsToConfiguredPanel(_fieldUpdateWidgets);
     }
 
+    /**
+     * Records the fields the user set; an event type that the list does not offer is refused.
+     */
     @Override
     public void execute() {
-        EventType eventType = (EventType) HibernateApi.getInstance().load(EventType.class, (Serializable) getFormWidget(ServicesField.EVNT_EVENT_TYPE).getValue());
+        AbstractLovFormWidget eventTypeWidget = (AbstractLovFormWidget) getFormWidget(ServicesField.EVNT_EVENT_TYPE);
+        if (!eventTypeWidget.getChoices().contains(eventTypeWidget.getValue())) {
+            getMessageCollector().appendError(BizViolation.create(ServicesPropertyKeys.EVENT_TYPE_DOES_NOT_APPLY_TO_ENTITY, null,
+                    eventTypeWidget.getValue(), getAttribute(BASE_ENTITY_NAME)));
+            return;
+        }
+        EventType eventType = (EventType) HibernateApi.getInstance().load(EventType.class, (Serializable) eventTypeWidget.getValue());
         String note = (String) getFormWidget(ServicesField.EVNT_NOTE).getValue();
         EventManager eventManager = (EventManager) Roastery.getBean("eventManager");
         for (Serializable gkey : (Serializable[]) getAttribute(BASE_ENTITY_GKEY)) {
             Entity entity = (Entity) HibernateApi.getInstance().get((String) getAttribute(BASE_ENTITY_NAME), gkey);
             FieldChanges changes = new FieldChanges();
-            for (ICarinaWidget widget : _fieldUpdateWidgets) {
+            for (ICarinaWidget widget : _setWidgets) {
                 Object prior = entity.getFieldValue(widget.getMetafieldId());
                 Object value = ((IFormWidget) widget).getValue();
                 if (!QueryUtils.sameValue(prior, value)) {

@@ -2,15 +2,17 @@ package com.talbero.services.business.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.business.Roastery;
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.persistence.HibernateApi;
-import com.talbero.framework.portal.FieldChange;
 import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.PredicateFactory;
+import com.talbero.framework.util.BizFailure;
 import com.talbero.framework.util.ValueObject;
 import com.talbero.services.ServicesBizMetafield;
 import com.talbero.services.ServicesField;
@@ -20,6 +22,7 @@ import com.talbero.services.business.event.LogAlarmInstrument;
 import com.talbero.services.business.rules.AutoUpdateField;
 import com.talbero.services.business.rules.AutoUpdateFlag;
 import com.talbero.services.business.rules.AutoUpdateRule;
+import com.talbero.services.business.rules.EventEffect;
 import com.talbero.services.business.rules.EventType;
 import com.talbero.services.business.rules.Flag;
 import com.talbero.services.business.rules.FlagType;
@@ -40,7 +43,8 @@ public class EventManagerTest {
 
     private static Event record(EventType inType, LogAlarmInstrument inEntity) {
         FieldChanges changes = new FieldChanges();
-        changes.setFieldChange(new FieldChange(ServicesField.AHI_EVENT_THROTTLE, 4, 5));
+        changes.setFieldChange(ServicesField.AHI_EVENT_THROTTLE, 6);
+        changes.setFieldChange(ServicesField.AHI_REMARKS, "by caller");
         return ((EventManager) Roastery.getBean("eventManager")).persistEventAndPerformRules(null, null, inType, "checked", changes,
                 null, "REF", inEntity, null, null, inEntity, null, null, null);
     }
@@ -76,17 +80,23 @@ public class EventManagerTest {
         flag.setAutoflagAutoUpdateRule(rule);
         flag.setAutoflagFlagType(flagType);
         HibernateApi.getInstance().save(flag);
+        EventEffect enables = EventEffect.createEventEffect("ahiEnabled", type);
+        enables.setEvnteffIsAutoUpdated(Boolean.TRUE);
+        enables.setEvnteffAutoValue("true");
+        HibernateApi.getInstance().save(enables);
 
         LogAlarmInstrument target = instrument("EM_TARGET");
         Event event = record(type, target);
         assertEquals("auto", target.getAhiRemarks());
+        assertEquals(Boolean.TRUE, target.getAhiEnabled());
         assertEquals(LogicalEntityEnum.AHI, event.getEvntAppliedToClass());
         assertEquals(target.getAhiGkey(), event.getEvntAppliedToPrimaryKey());
         assertEquals("-system-", event.getEvntAppliedBy());
         List<EventFieldChange> rows = rows(event);
-        assertEquals(2, rows.size());
-        assertEquals("ahiEventThrottle 4 5", rows.get(0).getMetafieldId() + " " + rows.get(0).getPrevVal() + " " + rows.get(0).getNewVal());
+        assertEquals(3, rows.size());
+        assertEquals("ahiEventThrottle 5 6", rows.get(0).getMetafieldId() + " " + rows.get(0).getPrevVal() + " " + rows.get(0).getNewVal());
         assertEquals("ahiRemarks null auto", rows.get(1).getMetafieldId() + " " + rows.get(1).getPrevVal() + " " + rows.get(1).getNewVal());
+        assertEquals("ahiEnabled null true", rows.get(2).getMetafieldId() + " " + rows.get(2).getPrevVal() + " " + rows.get(2).getNewVal());
         List<Flag> flags = flags(flagType);
         assertEquals(1, flags.size());
         assertEquals(target.getAhiGkey(), flags.get(0).getFlagAppliedToPrimaryKey());
@@ -94,8 +104,24 @@ public class EventManagerTest {
 
         LogAlarmInstrument other = instrument("EM_OTHER");
         Event otherEvent = record(type, other);
-        assertNull(other.getAhiRemarks());
-        assertEquals(1, rows(otherEvent).size());
+        assertEquals("by caller", other.getAhiRemarks());
+        assertEquals(3, rows(otherEvent).size());
         assertEquals(1, flags(flagType).size());
+
+        EventEffect required = EventEffect.createEventEffect("ahiServer", type);
+        required.setEvnteffIsRequired(Boolean.TRUE);
+        required.setEvnteffIsUpdatable(Boolean.TRUE);
+        HibernateApi.getInstance().save(required);
+        LogAlarmInstrument refused = instrument("EM_REFUSED");
+        int events = HibernateApi.getInstance().findEntities(Event.class).size();
+        try {
+            record(type, refused);
+            fail();
+        } catch (BizFailure e) {
+            assertTrue(e.getMessage().contains("ahiServer"));
+        }
+        assertEquals(Integer.valueOf(5), refused.getAhiEventThrottle());
+        assertNull(refused.getAhiRemarks());
+        assertEquals(events, HibernateApi.getInstance().findEntities(Event.class).size());
     }
 }

@@ -1,8 +1,9 @@
-// Stand-in for the platform's form data command: the field changes are the form's values that differ from the
-// entity's (all set values on create); they go to CrudDelegate and the window closes, or the violation or failure
-// is kept in the form's messages for the user.
+// Stand-in for the platform's form data command: a required field left empty is refused; the field changes are the
+// form's values that differ from the entity's (all set values on create); they go to CrudDelegate and the window
+// closes, or the violation or failure is kept in the form's messages for the user.
 package com.talbero.framework.ulc.server.application.controller.form;
 
+import com.talbero.framework.FrameworkPropertyKeys;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.portal.CrudDelegate;
@@ -10,6 +11,7 @@ import com.talbero.framework.portal.FieldChange;
 import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
+import com.talbero.framework.ulc.server.application.view.form.widget.AbstractFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.ChildFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 import com.talbero.framework.util.BizFailure;
@@ -49,6 +51,11 @@ public abstract class AbstractFormDataCommand implements IFormDataCommand {
 
     public void execute() {
         try {
+            for (IFormWidget widget : _formView.getForm().getFormWidgets()) {
+                if (((AbstractFormWidget) widget).getFieldUsage().isRequired() && (widget.getValue() == null || "".equals(widget.getValue()))) {
+                    throw BizViolation.create(FrameworkPropertyKeys.REQUIRED_FIELD_HAS_NO_VALUE, null, widget.getLabel().getText());
+                }
+            }
             FieldChanges changes = getFieldChanges();
             if (changes != null) {
                 Entity entity = getEntity();

@@ -1,5 +1,5 @@
 // Stand-in for the platform's child table controller: lists the rows whose master field holds the master key, and
-// its create command fills the master field in.
+// its create command fills the master field in; until the master has a key it lists nothing and offers no create.
 package com.talbero.framework.ulc.server.application.controller.form.widget;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -7,6 +7,8 @@ import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.portal.query.DataQuery;
 import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.portal.query.PredicateFactory;
+import com.talbero.framework.presentation.command.IEntityCommand;
+import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.ulc.server.application.controller.form.CreateFormDataCommand;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
 import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
@@ -29,8 +31,15 @@ public class DefaultVariformChildTableViewController extends DefaultVariformTabl
         getTableView().getTable().getMetafieldTableModel().replaceBaseQuery(createQuery());
     }
 
+    /** No rows until the master has a key. */
     protected DataQuery createQuery() {
-        return ((DomainQuery) super.createQuery()).addDqPredicate(PredicateFactory.eq(_masterRefFieldId, _masterPrimaryKey));
+        return ((DomainQuery) super.createQuery()).addDqPredicate(_masterPrimaryKey == null
+                ? PredicateFactory.in(_masterRefFieldId, new Object[0]) : PredicateFactory.eq(_masterRefFieldId, _masterPrimaryKey));
+    }
+
+    /** No create until the master has a key. */
+    public IEntityCommand getActionCommand(String inAction) {
+        return _masterPrimaryKey == null && FrameworkUserActions.CREATE.equals(inAction) ? null : super.getActionCommand(inAction);
     }
 
     public static class ParentAwareCreateFormDataCommand extends CreateFormDataCommand {

@@ -1,6 +1,7 @@
 package com.talbero.services.ulc.server.application.controller.table;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
+import com.talbero.framework.FrameworkPropertyKeys;
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.ulc.server.application.VariformHost;
@@ -25,6 +26,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AutoUpdateRuleScreenTest extends ScreenTestSupport {
@@ -41,10 +43,7 @@ public class AutoUpdateRuleScreenTest extends ScreenTestSupport {
         set(form, ServicesField.AUTORL_EVENT_TYPE, eventType.getPrimaryKey());
 
         assertEquals(entity.getPredicateFields(), ((PredicateFormWidget) widget(form, ServicesBizMetafield.AUTO_RULE_FILTER_VAO)).getPredicateFields());
-        IMetafieldFormView fieldForm = create(child(form, ServicesBizMetafield.AUTORL_UPDATE_FIELD_TABLE_KEY));
-        assertTrue(((AbstractLovFormWidget) widget(fieldForm, ServicesField.AUTOFIELD_FIELD_NAME)).getChoices().contains("flgtypIsCovertHoldRequired"));
-        IMetafieldFormView flagForm = create(child(form, ServicesBizMetafield.AUTORL_UPDATE_FLAG_TABLE_KEY));
-        assertEquals(Arrays.asList(flagType.getPrimaryKey()), ((AbstractLovFormWidget) widget(flagForm, ServicesField.AUTOFLAG_FLAG_TYPE)).getChoices());
+        assertNull(create(child(form, ServicesBizMetafield.AUTORL_UPDATE_FIELD_TABLE_KEY)));
 
         ValueObject filter = new ValueObject("FlagType");
         filter.setFieldValue(ServicesField.FLGTYP_ID, "AU_FLAG");
@@ -54,6 +53,13 @@ public class AutoUpdateRuleScreenTest extends ScreenTestSupport {
         assertEquals("AU_FLAG", rule.getAutorlFilter().getPredicateVao().getFieldValue(ServicesField.FLGTYP_ID));
         assertTrue(rule.getAutorlFilter().getExecutablePredicate().isSatisfiedBy(flagType));
         assertNotEquals(-1, rowOf(screen, "AU_RULE"));
+
+        form = update(screen, "AU_RULE");
+        IMetafieldFormView fieldForm = create(child(form, ServicesBizMetafield.AUTORL_UPDATE_FIELD_TABLE_KEY));
+        assertTrue(((AbstractLovFormWidget) widget(fieldForm, ServicesField.AUTOFIELD_FIELD_NAME)).getChoices().contains("flgtypIsCovertHoldRequired"));
+        assertTrue(refused(fieldForm, FrameworkPropertyKeys.REQUIRED_FIELD_HAS_NO_VALUE));
+        IMetafieldFormView flagForm = create(child(form, ServicesBizMetafield.AUTORL_UPDATE_FLAG_TABLE_KEY));
+        assertEquals(Arrays.asList(flagType.getPrimaryKey()), ((AbstractLovFormWidget) widget(flagForm, ServicesField.AUTOFLAG_FLAG_TYPE)).getChoices());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talbero.services.ulc.server.application.controller.table;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
+import com.talbero.framework.FrameworkPropertyKeys;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.query.business.SavedPredicate;
 import com.talbero.framework.ulc.server.application.VariformHost;
@@ -9,6 +10,7 @@ import com.talbero.framework.util.ValueObject;
 import com.talbero.services.ServicesField;
 import com.talbero.services.business.atoms.NoticeActionEnum;
 import com.talbero.services.business.event.NoticeRequest;
+import com.talbero.services.business.rules.EventType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +49,8 @@ public class CtrNoticeRequestScreenTest extends ScreenTestSupport {
         IMetafieldFormView form = create(VariformHost.openScreen("SRV015"));
         set(form, ServicesField.NOTICE_APPLIED_TO_NATURAL_ID, "CTR_CREATED");
         set(form, ServicesField.NOTICE_SMS_ADDRESS, "557");
+        assertTrue(refused(form, FrameworkPropertyKeys.REQUIRED_FIELD_HAS_NO_VALUE));
+        set(form, ServicesField.NOTICE_EVENT_TYPE, EventType.createEventType("CTR_TYPE", "unit notice", LogicalEntityEnum.UNIT).getPrimaryKey());
 
         assertTrue(VariformHost.pressExecute(form));
         NoticeRequest created = null;

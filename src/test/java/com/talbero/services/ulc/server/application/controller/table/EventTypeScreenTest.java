@@ -1,6 +1,7 @@
 package com.talbero.services.ulc.server.application.controller.table;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
+import com.talbero.framework.FrameworkPropertyKeys;
 import com.talbero.framework.ulc.server.application.VariformHost;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
 import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
@@ -9,6 +10,7 @@ import com.talbero.framework.ulc.server.application.view.form.widget.ChildFormWi
 import com.talbero.framework.ulc.server.application.view.form.widget.PredicateFormWidget;
 import com.talbero.services.ServicesBizMetafield;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.rules.EventType;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class EventTypeScreenTest extends ScreenTestSupport {
@@ -31,6 +34,13 @@ public class EventTypeScreenTest extends ScreenTestSupport {
         assertTrue(VariformHost.pressExecute(form));
         assertEquals("created in the form", EventType.findEventType("ET_CREATED").getEvnttypeDescription());
         assertNotEquals(-1, rowOf(screen, "ET_CREATED"));
+
+        IMetafieldFormView again = create(screen);
+        set(again, ServicesField.EVNTTYPE_ID, "ET_CREATED");
+        assertTrue(refused(again, FrameworkPropertyKeys.REQUIRED_FIELD_HAS_NO_VALUE));
+        set(again, ServicesField.EVNTTYPE_APPLIES_TO, LogicalEntityEnum.EQ);
+        assertTrue(refused(again, ServicesPropertyKeys.EVENT_TYPE_WITH_SAME_ID_ALREADY_EXISTS));
+        assertEquals(LogicalEntityEnum.UNIT, EventType.findEventType("ET_CREATED").getEvnttypeAppliesTo());
     }
 
     @Test
@@ -60,7 +70,8 @@ public class EventTypeScreenTest extends ScreenTestSupport {
 
     @Test
     public void billableAndAppliesToDriveTheOtherFields() {
-        IMetafieldFormView form = create(VariformHost.openScreen("SRV001"));
+        DefaultVariformTableViewController screen = VariformHost.openScreen("SRV001");
+        IMetafieldFormView form = create(screen);
         set(form, ServicesField.EVNTTYPE_IS_BILLABLE, Boolean.TRUE);
         set(form, ServicesField.EVNTTYPE_IS_AUTO_EXTRACTABLE, Boolean.TRUE);
         assertTrue(enabled(form, ServicesField.EVNTTYPE_IS_AUTO_EXTRACTABLE));
@@ -71,7 +82,10 @@ public class EventTypeScreenTest extends ScreenTestSupport {
         LogicalEntityEnum entity = logicalEntity("ET_ENTITY");
         set(form, ServicesField.EVNTTYPE_APPLIES_TO, entity);
         assertEquals(entity.getPredicateFields(), ((PredicateFormWidget) widget(form, ServicesBizMetafield.EVENT_TYPE_FILTER_VAO)).getPredicateFields());
-        IMetafieldFormView effect = create(effects(form));
+        assertNull(create(effects(form)));
+        set(form, ServicesField.EVNTTYPE_ID, "ET_DRIVEN");
+        assertTrue(VariformHost.pressExecute(form));
+        IMetafieldFormView effect = create(effects(update(screen, "ET_DRIVEN")));
         assertEquals(10, ((AbstractLovFormWidget) widget(effect, ServicesField.EVNTEFF_FIELD_NAME)).getChoices().size());
     }
 
