@@ -29,7 +29,7 @@ import com.talbero.services.ulc.server.application.view.form.IRecordEventUiProce
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -43,7 +43,7 @@ public class RecordEventFormController extends FormController {
 
     private IRecordEventUiProcessor _recordEventUiProcessor;
     private final List<ICarinaWidget> _fieldUpdateWidgets = new ArrayList<>();
-    private final Set<ICarinaWidget> _setWidgets = new LinkedHashSet<>();
+    private final Set<ICarinaWidget> _setWidgets = new HashSet<>();
 
     public void setRecordEventUiProcessor(IRecordEventUiProcessor inRecordEventUiProcessor) {
         _recordEventUiProcessor = inRecordEventUiProcessor;
@@ -106,10 +106,10 @@ public class RecordEventFormController extends FormController {
         for (Serializable gkey : (Serializable[]) getAttribute(BASE_ENTITY_GKEY)) {
             Entity entity = (Entity) HibernateApi.getInstance().get((String) getAttribute(BASE_ENTITY_NAME), gkey);
             FieldChanges changes = new FieldChanges();
-            for (ICarinaWidget widget : _setWidgets) {
+            for (ICarinaWidget widget : _fieldUpdateWidgets) {
                 Object prior = entity.getFieldValue(widget.getMetafieldId());
                 Object value = ((IFormWidget) widget).getValue();
-                if (!QueryUtils.sameValue(prior, value)) {
+                if (_setWidgets.contains(widget) && !QueryUtils.sameValue(prior, value)) {
                     changes.setFieldChange(new FieldChange(widget.getMetafieldId(), prior, value));
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talbero.argo.ContextHelper;
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
@@ -16,7 +17,9 @@ import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.portal.CrudDelegate;
 import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.rules.EventType;
 
 import java.time.temporal.ChronoUnit;
@@ -87,12 +90,21 @@ public class ApplicationHealthInstrumentTest {
         assertEquals("watch", ahi.getAhiRemarks());
         assertFalse(HibernateApi.getInstance().findEntities("NoticeRequest").isEmpty());
 
+        try {
+            CrudDelegate.create(LogAlarmInstrument.class, changes(ServicesField.AHI_INSTRUMENT_NAME, "SECOND", ServicesField.AHI_ENABLED, Boolean.FALSE));
+            fail();
+        } catch (BizViolation bv) {
+            assertTrue(bv.hasKey(ServicesPropertyKeys.HEALTH_INSTRUMENT_WITH_SAME_NAME_ALREADY_EXISTS));
+        }
+        assertSame(ahi, ApplicationHealthInstrument.findApplicationHealthInstrumentByInstrumentName("SECOND"));
+
+        CrudDelegate.update(ahi, changes(ServicesField.AHI_INSTRUMENT_NAME, "SECOND_NORTH"));
         CrudDelegate.update(ahi, changes(ServicesField.AHI_ENABLED, Boolean.FALSE, ServicesField.AHI_REMARKS, null));
-        assertFalse(registered("SECOND"));
+        assertFalse(LOGS.isRegistered("SECOND") || MBEANS.isRegistered(LogAlarmInstrument.MBEAN_NAME_PREFIX + "SECOND"));
         assertNull(ahi.getAhiRemarks());
         CrudDelegate.update(ahi, changes(ServicesField.AHI_ENABLED, Boolean.TRUE));
         CrudDelegate.delete(ahi);
-        assertFalse(registered("SECOND"));
+        assertFalse(registered("SECOND_NORTH"));
 
         ahi.setAlertIntervalUnit(ChronoUnit.SECONDS);
         try {

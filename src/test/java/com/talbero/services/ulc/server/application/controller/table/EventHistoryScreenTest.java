@@ -3,9 +3,12 @@ package com.talbero.services.ulc.server.application.controller.table;
 import com.talbero.argo.ArgoBizMetafield;
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.argo.presentation.util.ArgoUserActions;
+import com.talbero.framework.business.atoms.LifeCycleStateEnum;
 import com.talbero.argo.ulc.server.application.controller.form.ServiceEventInspectorFormViewController;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.HibernateApi;
+import com.talbero.framework.portal.QueryUtils;
+import com.talbero.framework.portal.query.PredicateFactory;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.presentation.variforms.Form;
 import com.talbero.framework.presentation.variforms.Variforms;
@@ -14,10 +17,13 @@ import com.talbero.framework.ulc.server.application.controller.table.DefaultVari
 import com.talbero.framework.ulc.server.application.controller.table.TableLocation;
 import com.talbero.framework.ulc.server.application.ui.UlcForm;
 import com.talbero.framework.ulc.server.application.view.form.widget.AbstractFormWidget;
+import com.talbero.framework.ulc.server.application.view.form.widget.AbstractLovFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 import com.talbero.framework.ulc.util.ULCFrameworkUtils;
 import com.talbero.framework.util.BizFailure;
+import com.talbero.framework.util.BizViolation;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.event.Event;
 import com.talbero.services.business.event.LogAlarmInstrument;
 import com.talbero.services.business.rules.EventEffect;
@@ -60,9 +66,7 @@ public class EventHistoryScreenTest {
     }
 
     private static DefaultVariformTableViewController historyOf(LogAlarmInstrument inAhi) {
-        EventHistoryChildTableViewController history = (EventHistoryChildTableViewController) VariformHost.openScreen("SRV021");
-        history.setMasterPrimaryKey(inAhi.getAhiGkey());
-        return history;
+        return VariformHost.openChildTable("SRV021", inAhi.getAhiGkey());
     }
 
     private static UlcForm recordEventForm(LogAlarmInstrument inAhi) {
@@ -92,28 +96,48 @@ public class EventHistoryScreenTest {
     @Test
     public void recordEventFormShowsUpdatableEffectsAndRecordsTheEvent() {
         LogAlarmInstrument ahi = instrument("REC_AHI");
-        EventType type = recordType("REC_TYPE", "ahiRemarks", "ahiEventThrottle");
+        EventType type = recordType("REC_TYPE", "ahiRemarks", "ahiEventThrottle", "ahiInstrumentName");
+        EventType unitType = EventType.createEventType("REC_UNIT", "other entity", LogicalEntityEnum.UNIT);
+        EventType.createEventType("REC_OLD", "obsolete", LogicalEntityEnum.AHI).setEvnttypeLifeCycleState(LifeCycleStateEnum.OBSOLETE);
         String[] many = new String[12];
         for (int i = 0; i < many.length; i++) {
             many[i] = "field" + (char) ('a' + i);
         }
         EventType wide = recordType("REC_WIDE", many);
 
+        UlcForm none = VariformHost.getOpenedUlcForm();
+        VariformHost.runAction(VariformHost.openScreen("SRV021"), FrameworkUserActions.CREATE);
+        assertSame(none, VariformHost.getOpenedUlcForm());
         UlcForm form = recordEventForm(ahi);
         assertArrayEquals(new Serializable[]{ahi.getAhiGkey()}, (Serializable[]) form.getFormController().getAttribute("baseEntityGkey"));
+        List choices = ((AbstractLovFormWidget) form.getFormWidget(ServicesField.EVNT_EVENT_TYPE)).getChoices();
+        assertTrue(choices.contains(type.getEvnttypeGkey()) && !choices.contains(unitType.getEvnttypeGkey()));
+        assertEquals(HibernateApi.getInstance().findEntitiesByDomainQuery(QueryUtils.createDomainQuery("EventType")
+                .addDqPredicate(PredicateFactory.eq(ServicesField.EVNTTYPE_APPLIES_TO, LogicalEntityEnum.AHI))).size() - 1, choices.size());
+        int events = HibernateApi.getInstance().findEntities(Event.class).size();
+        form.getFormWidget(ServicesField.EVNT_EVENT_TYPE).setValue(unitType.getEvnttypeGkey());
+        form.getButton(FrameworkUserActions.EXECUTE).doClick();
+        assertTrue(((BizViolation) form.getFormController().getMessageCollector().getErrors().get(0)).hasKey(ServicesPropertyKeys.EVENT_TYPE_DOES_NOT_APPLY_TO_ENTITY));
         form.getFormWidget(ServicesField.EVNT_EVENT_TYPE).setValue(wide.getEvnttypeGkey());
         assertEquals(2, shownColumns(form).size());
         assertEquals(11, shownColumns(form).get(0).size());
         assertEquals("fielda", shownColumns(form).get(1).get(0).getFieldId());
 
         form.getFormWidget(ServicesField.EVNT_EVENT_TYPE).setValue(type.getEvnttypeGkey());
-        assertEquals(List.of(List.of(ServicesField.AHI_EVENT_THROTTLE, ServicesField.AHI_REMARKS)), shownColumns(form));
-        VariformHost.getWidget(form, ServicesField.AHI_EVENT_THROTTLE).setValue(7);
+        assertEquals(List.of(List.of(ServicesField.AHI_INSTRUMENT_NAME, ServicesField.AHI_EVENT_THROTTLE, ServicesField.AHI_REMARKS)), shownColumns(form));
         VariformHost.getWidget(form, ServicesField.AHI_REMARKS).setValue("checked");
+        VariformHost.getWidget(form, ServicesField.AHI_EVENT_THROTTLE).setValue("eleven");
+        form.getButton(FrameworkUserActions.EXECUTE).doClick();
+        assertEquals(2, form.getFormController().getMessageCollector().getErrors().size());
+        assertEquals(events, HibernateApi.getInstance().findEntities(Event.class).size());
+        assertNull(ahi.getAhiRemarks());
+
+        VariformHost.getWidget(form, ServicesField.AHI_EVENT_THROTTLE).setValue(7);
         form.getFormWidget(ServicesField.EVNT_NOTE).setValue("by hand");
         form.getButton(FrameworkUserActions.EXECUTE).doClick();
 
-        assertTrue(form.getFormController().getMessageCollector().getMessages().isEmpty());
+        assertEquals(2, form.getFormController().getMessageCollector().getErrors().size());
+        assertEquals("REC_AHI", ahi.getAhiInstrumentName());
         assertEquals(Integer.valueOf(7), ahi.getAhiEventThrottle());
         assertEquals("checked", ahi.getAhiRemarks());
         DefaultVariformTableViewController history = VariformHost.openScreen("SRV020");
@@ -152,6 +176,9 @@ public class EventHistoryScreenTest {
 
         DefaultVariformTableViewController history = historyOf(ahi);
         assertEquals(1, VariformHost.listRows(history).size());
+        ServiceEventInspectorFormViewController shown = ServiceEventInspectorFormViewController.getShown();
+        assertNull(VariformHost.runAction(history, ArgoUserActions.ARG_SHOW_EVENT_DETAILS));
+        assertSame(shown, ServiceEventInspectorFormViewController.getShown());
         assertEquals(List.of(ArgoUserActions.ARG_SHOW_EVENT_DETAILS), history.getActionIds(TableLocation.DOUBLE_CLICK));
         VariformHost.selectRow(history, 0);
         assertNull(VariformHost.doubleClick(history));

@@ -7,6 +7,7 @@ import com.talbero.framework.ulc.server.application.VariformHost;
 import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView;
 import com.talbero.framework.ulc.server.application.view.form.widget.AbstractLovFormWidget;
 import com.talbero.services.ServicesField;
+import com.talbero.services.ServicesPropertyKeys;
 import com.talbero.services.business.rules.EventType;
 import com.talbero.services.business.rules.FlagType;
 
@@ -51,6 +52,11 @@ public class FlagTypeScreenTest extends ScreenTestSupport {
         set(form, ServicesField.FLGTYP_APPLIES_TO, entity);
         assertEquals(Arrays.asList(active.getPrimaryKey()), ((AbstractLovFormWidget) widget(form, ServicesField.FLGTYP_APPLY_EVENT_TYPE)).getChoices());
         assertEquals(Arrays.asList(active.getPrimaryKey()), ((AbstractLovFormWidget) widget(form, ServicesField.FLGTYP_VETO_EVENT_TYPE)).getChoices());
+        flagType("FT_TAKEN", entity, null);
+        set(form, ServicesField.FLGTYP_ID, "FT_TAKEN");
+        assertTrue(refused(form, ServicesPropertyKeys.FLAG_TYPE_WITH_SAME_ID_ALREADY_EXISTS));
+        set(form, ServicesField.FLGTYP_ID, "FT_FREE");
+        assertTrue(VariformHost.pressExecute(form));
     }
 
     static FlagType flagType(String inId, LogicalEntityEnum inAppliesTo, Boolean inCovert) {
