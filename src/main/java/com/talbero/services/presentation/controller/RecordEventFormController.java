@@ -95,12 +95,12 @@ public class RecordEventFormController extends FormController {
     @Override
     public void execute() {
         AbstractLovFormWidget eventTypeWidget = (AbstractLovFormWidget) getFormWidget(ServicesField.EVNT_EVENT_TYPE);
+        EventType eventType = (EventType) HibernateApi.getInstance().get(EventType.class, (Serializable) eventTypeWidget.getValue());
         if (!eventTypeWidget.getChoices().contains(eventTypeWidget.getValue())) {
             getMessageCollector().appendError(BizViolation.create(ServicesPropertyKeys.EVENT_TYPE_DOES_NOT_APPLY_TO_ENTITY, null,
-                    eventTypeWidget.getValue(), getAttribute(BASE_ENTITY_NAME)));
+                    eventType == null ? null : eventType.getId(), getAttribute(BASE_ENTITY_NAME)));
             return;
         }
-        EventType eventType = (EventType) HibernateApi.getInstance().load(EventType.class, (Serializable) eventTypeWidget.getValue());
         String note = (String) getFormWidget(ServicesField.EVNT_NOTE).getValue();
         EventManager eventManager = (EventManager) Roastery.getBean("eventManager");
         for (Serializable gkey : (Serializable[]) getAttribute(BASE_ENTITY_GKEY)) {
