@@ -11,10 +11,6 @@ public class EventEnum extends AtomizedEnum {
         super(inKey, "atom.EventEnum." + inKey + ".description", "atom.EventEnum." + inKey + ".code", "", "", "");
     }
 
-    public static EventEnum getEnum(String inKey) {
-        return (EventEnum) getEnum(EventEnum.class, inKey);
-    }
-
     public String getId() {
         return getKey();
     }

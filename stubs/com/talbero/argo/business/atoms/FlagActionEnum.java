@@ -12,8 +12,4 @@ public class FlagActionEnum extends AtomizedEnum {
     protected FlagActionEnum(String inKey) {
         super(inKey, "atom.FlagActionEnum." + inKey + ".description", "atom.FlagActionEnum." + inKey + ".code", "", "", "");
     }
-
-    public static FlagActionEnum getEnum(String inKey) {
-        return (FlagActionEnum) getEnum(FlagActionEnum.class, inKey);
-    }
 }

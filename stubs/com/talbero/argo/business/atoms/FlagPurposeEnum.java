@@ -10,8 +10,4 @@ public class FlagPurposeEnum extends AtomizedEnum {
     protected FlagPurposeEnum(String inKey) {
         super(inKey, "atom.FlagPurposeEnum." + inKey + ".description", "atom.FlagPurposeEnum." + inKey + ".code", "", "", "");
     }
-
-    public static FlagPurposeEnum getEnum(String inKey) {
-        return (FlagPurposeEnum) getEnum(FlagPurposeEnum.class, inKey);
-    }
 }

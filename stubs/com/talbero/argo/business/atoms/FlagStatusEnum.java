@@ -14,8 +14,4 @@ public class FlagStatusEnum extends AtomizedEnum {
     protected FlagStatusEnum(String inKey) {
         super(inKey, "atom.FlagStatusEnum." + inKey + ".description", "atom.FlagStatusEnum." + inKey + ".code", "", "", "");
     }
-
-    public static FlagStatusEnum getEnum(String inKey) {
-        return (FlagStatusEnum) getEnum(FlagStatusEnum.class, inKey);
-    }
 }

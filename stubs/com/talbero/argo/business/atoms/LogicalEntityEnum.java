@@ -30,10 +30,6 @@ public class LogicalEntityEnum extends AtomizedEnum {
                 "atom.LogicalEntityEnum." + inKey + ".code", "", "", "", inEntityClassName);
     }
 
-    public static LogicalEntityEnum getEnum(String inKey) {
-        return (LogicalEntityEnum) getEnum(LogicalEntityEnum.class, inKey);
-    }
-
     public String getEntityClassName() {
         return _entityClassName;
     }

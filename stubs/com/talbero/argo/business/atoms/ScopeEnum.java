@@ -12,8 +12,4 @@ public class ScopeEnum extends AtomizedEnum {
     protected ScopeEnum(String inKey) {
         super(inKey, "atom.ScopeEnum." + inKey + ".description", "atom.ScopeEnum." + inKey + ".code", "", "", "");
     }
-
-    public static ScopeEnum getEnum(String inKey) {
-        return (ScopeEnum) getEnum(ScopeEnum.class, inKey);
-    }
 }

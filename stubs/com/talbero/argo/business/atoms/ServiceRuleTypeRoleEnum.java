@@ -12,8 +12,4 @@ public class ServiceRuleTypeRoleEnum extends AtomizedEnum {
     protected ServiceRuleTypeRoleEnum(String inKey) {
         super(inKey, "atom.ServiceRuleTypeRoleEnum." + inKey + ".description", "atom.ServiceRuleTypeRoleEnum." + inKey + ".code", "", "", "");
     }
-
-    public static ServiceRuleTypeRoleEnum getEnum(String inKey) {
-        return (ServiceRuleTypeRoleEnum) getEnum(ServiceRuleTypeRoleEnum.class, inKey);
-    }
 }

@@ -10,8 +10,4 @@ public class LifeCycleStateEnum extends AtomizedEnum {
     protected LifeCycleStateEnum(String inKey) {
         super(inKey, "atom.LifeCycleStateEnum." + inKey + ".description", "atom.LifeCycleStateEnum." + inKey + ".code", "", "", "");
     }
-
-    public static LifeCycleStateEnum getEnum(String inKey) {
-        return (LifeCycleStateEnum) getEnum(LifeCycleStateEnum.class, inKey);
-    }
 }

@@ -2,11 +2,6 @@ package com.talbero.services.business.atoms;
 
 import com.talbero.framework.util.AtomizedEnum;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-
 /**
  * Atomized enum of service rule types. Members are looked up by the key string passed as the first
  * constructor argument.
@@ -15,33 +10,6 @@ public class ServiceRuleTypeEnum extends AtomizedEnum
 {
    protected ServiceRuleTypeEnum(String inKey, String inDescriptionResKey, String inCodeResKey, String inBackgroundColor, String inForegroundColor, String inIconIdPath) {
       super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
-   }
-
-   public static ServiceRuleTypeEnum getEnum(String inName) {
-      return (ServiceRuleTypeEnum)getEnum(ServiceRuleTypeEnum.class, inName);
-   }
-
-   public static Map getEnumMap() {
-      return getEnumMap(ServiceRuleTypeEnum.class);
-   }
-
-   public static List getEnumList() {
-      return getEnumList(ServiceRuleTypeEnum.class);
-   }
-
-   public static Collection getList() {
-      return getEnumList(ServiceRuleTypeEnum.class);
-   }
-
-   public static Iterator iterator() {
-      return iterator(ServiceRuleTypeEnum.class);
-   }
-
-   /**
-    * Names the persistence user type for this enum, so it must track any rename of either class.
-    */
-   public String getMappingClassName() {
-      return "com.talbero.services.persistence.atoms.UserTypeServiceRuleTypeEnum";
    }
 
    public static final ServiceRuleTypeEnum SIMPLE_HOLD = new ServiceRuleTypeEnum("SIMPLE_HOLD", "atom.ServiceRuleTypeEnum.SIMPLE_HOLD.description", "atom.ServiceRuleTypeEnum.SIMPLE_HOLD.code", "", "", "");
