@@ -6,7 +6,6 @@ import com.talbero.framework.business.atoms.LifeCycleStateEnum;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
-import com.talbero.framework.persistence.IObsoleteable;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.portal.query.PredicateFactory;
@@ -19,7 +18,7 @@ import java.util.Set;
 /**
  * A kind of event that can be recorded on the logical entity it applies to.
  */
-public class EventType extends Entity implements IObsoleteable {
+public class EventType extends Entity {
     private String _evnttypeId;
     private String _evnttypeDescription;
     private LogicalEntityEnum _evnttypeAppliesTo;
@@ -186,14 +185,6 @@ public class EventType extends Entity implements IObsoleteable {
         } else {
             super.setFieldValue(inMetafieldId, inFieldValue);
         }
-    }
-
-    public void setLifeCycleState(LifeCycleStateEnum inLifeCycleState) {
-        setEvnttypeLifeCycleState(inLifeCycleState);
-    }
-
-    public LifeCycleStateEnum getLifeCycleState() {
-        return getEvnttypeLifeCycleState();
     }
 
     public String toString() {

@@ -87,16 +87,8 @@ public class FlagType extends Entity implements IFlagType {
         return _flgtypHpvId;
     }
 
-    public void setFlgtypHpvId(String inFlgtypHpvId) {
-        _flgtypHpvId = inFlgtypHpvId;
-    }
-
     public Boolean getFlgtypIsFlagMultipleAllowed() {
         return _flgtypIsFlagMultipleAllowed;
-    }
-
-    public void setFlgtypIsFlagMultipleAllowed(Boolean inFlgtypIsFlagMultipleAllowed) {
-        _flgtypIsFlagMultipleAllowed = inFlgtypIsFlagMultipleAllowed;
     }
 
     public LifeCycleStateEnum getFlgtypLifeCycleState() {

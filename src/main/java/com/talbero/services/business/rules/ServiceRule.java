@@ -15,21 +15,12 @@ import java.util.Collection;
  * A rule that puts a flag type to use: a simple, guarded or guardian hold or permission, or a prerequisite.
  */
 public class ServiceRule extends Entity {
-    private String _srvrulName;
     private ServiceRuleTypeEnum _srvrulRuleType;
     private FlagType _srvrulFlagType;
     private LifeCycleStateEnum _srvrulLifeCycleState;
 
     public Long getSrvrulGkey() {
         return (Long) getPrimaryKey();
-    }
-
-    public String getSrvrulName() {
-        return _srvrulName;
-    }
-
-    public void setSrvrulName(String inSrvrulName) {
-        _srvrulName = inSrvrulName;
     }
 
     public ServiceRuleTypeEnum getSrvrulRuleType() {

@@ -7,20 +7,11 @@ import com.talbero.framework.persistence.Entity;
  * Lifts a flag for one entity: a released hold or a cancelled permission.
  */
 public class Veto extends Entity {
-    private Flag _vetoFlag;
     private LogicalEntityEnum _vetoAppliedToClass;
     private Long _vetoAppliedToPrimaryKey;
 
     public Long getVetoGkey() {
         return (Long) getPrimaryKey();
-    }
-
-    public Flag getVetoFlag() {
-        return _vetoFlag;
-    }
-
-    public void setVetoFlag(Flag inVetoFlag) {
-        _vetoFlag = inVetoFlag;
     }
 
     public LogicalEntityEnum getVetoAppliedToClass() {
