@@ -18,10 +18,6 @@ public class BizResponse implements Serializable {
         _queryResult = inQueryResult;
     }
 
-    public MessageCollector getMessageCollector() {
-        return _messageCollector;
-    }
-
     void setMessageCollector(MessageCollector inMessageCollector) {
         _messageCollector = inMessageCollector;
     }

@@ -20,20 +20,8 @@ public class FieldChanges implements Serializable {
         setFieldChange(new FieldChange(inMetafieldId, inNewValue));
     }
 
-    public FieldChange getFieldChange(MetafieldId inMetafieldId) {
-        return _changes.get(inMetafieldId);
-    }
-
-    public boolean hasFieldChange(MetafieldId inMetafieldId) {
-        return _changes.containsKey(inMetafieldId);
-    }
-
     public Iterator<FieldChange> getIterator() {
         return new ArrayList<>(_changes.values()).iterator();
-    }
-
-    public int getFieldChangeCount() {
-        return _changes.size();
     }
 
     public String toString() {

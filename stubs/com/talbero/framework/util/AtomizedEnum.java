@@ -15,14 +15,10 @@ public abstract class AtomizedEnum implements Serializable, Comparable {
     private static final Map<Class, Map<String, AtomizedEnum>> MEMBERS = new HashMap<>();
 
     private final String _key;
-    private final String _descriptionPropertyKey;
-    private final String _codePropertyKey;
 
     protected AtomizedEnum(String inKey, String inDescriptionResKey, String inCodeResKey, String inBackgroundColor,
                            String inForegroundColor, String inIconIdPath) {
         _key = inKey;
-        _descriptionPropertyKey = inDescriptionResKey;
-        _codePropertyKey = inCodeResKey;
         synchronized (MEMBERS) {
             MEMBERS.computeIfAbsent(getClass(), c -> new LinkedHashMap<>()).put(inKey, this);
         }
@@ -34,14 +30,6 @@ public abstract class AtomizedEnum implements Serializable, Comparable {
 
     public String getName() {
         return _key;
-    }
-
-    public String getDescriptionPropertyKey() {
-        return _descriptionPropertyKey;
-    }
-
-    public String getCodePropertyKey() {
-        return _codePropertyKey;
     }
 
     public String toString() {

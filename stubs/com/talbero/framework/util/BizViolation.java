@@ -21,16 +21,8 @@ public class BizViolation extends Exception {
         return new BizViolation(inKey, inNext, inParameters);
     }
 
-    public PropertyKey getPropertyKey() {
-        return _propertyKey;
-    }
-
     public Object[] getParameters() {
         return _parameters;
-    }
-
-    public BizViolation getNextViolation() {
-        return _next;
     }
 
     /** True when this violation or one chained to it carries the key. */

@@ -7,8 +7,6 @@ import com.talbero.framework.metafields.ValueSource;
 import java.util.Set;
 
 public interface ValueHolder extends ValueSource {
-    void setFieldValue(MetafieldId inFieldId, Object inValue);
-
     Set<MetafieldId> getFields();
 
     String getEntityName();

@@ -8,20 +8,11 @@ public class ULCBoxPane extends ULCContainer {
     public static final String BOX_EXPAND_EXPAND = "expand-expand";
     public static final String BOX_EXPAND_TOP = "expand-top";
 
-    private final int _columns;
-    private final int _rows;
-    private final int _horizontalGap;
-    private final int _verticalGap;
-
     public ULCBoxPane(int inColumns, int inRows) {
         this(inColumns, inRows, 0, 0);
     }
 
     public ULCBoxPane(int inColumns, int inRows, int inHorizontalGap, int inVerticalGap) {
-        _columns = inColumns;
-        _rows = inRows;
-        _horizontalGap = inHorizontalGap;
-        _verticalGap = inVerticalGap;
     }
 
     public void add(String inAlignment, ULCComponent inComponent) {
@@ -30,13 +21,5 @@ public class ULCBoxPane extends ULCContainer {
 
     public void add(int inColumnSpan, String inAlignment, ULCComponent inComponent) {
         add(inComponent);
-    }
-
-    public int getColumns() {
-        return _columns;
-    }
-
-    public int getRows() {
-        return _rows;
     }
 }

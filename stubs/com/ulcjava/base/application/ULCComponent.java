@@ -39,10 +39,6 @@ public class ULCComponent {
         _visible = inVisible;
     }
 
-    public Dimension getPreferredSize() {
-        return _preferredSize;
-    }
-
     public void setPreferredSize(Dimension inPreferredSize) {
         _preferredSize = inPreferredSize;
     }

@@ -2,7 +2,7 @@
 package com.ulcjava.base.application;
 
 public class ULCLabel extends ULCComponent {
-    private String _text;
+    private final String _text;
 
     public ULCLabel(String inText) {
         _text = inText;
@@ -10,9 +10,5 @@ public class ULCLabel extends ULCComponent {
 
     public String getText() {
         return _text;
-    }
-
-    public void setText(String inText) {
-        _text = inText;
     }
 }

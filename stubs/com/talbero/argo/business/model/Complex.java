@@ -7,20 +7,12 @@ public class Complex extends Entity {
     private String _cpxId;
     private Operator _cpxOperator;
 
-    public Long getCpxGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public String getCpxId() {
         return _cpxId;
     }
 
     public void setCpxId(String inCpxId) {
         _cpxId = inCpxId;
-    }
-
-    public Operator getCpxOperator() {
-        return _cpxOperator;
     }
 
     public void setCpxOperator(Operator inCpxOperator) {

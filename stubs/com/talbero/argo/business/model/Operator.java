@@ -6,14 +6,6 @@ import com.talbero.framework.persistence.Entity;
 public class Operator extends Entity {
     private String _oprId;
 
-    public Long getOprGkey() {
-        return (Long) getPrimaryKey();
-    }
-
-    public String getOprId() {
-        return _oprId;
-    }
-
     public void setOprId(String inOprId) {
         _oprId = inOprId;
     }

@@ -11,10 +11,6 @@ public class ComponentEvent extends Entity {
         return (Long) getPrimaryKey();
     }
 
-    public ClusterableEvents getComevtEventType() {
-        return _comevtEventType;
-    }
-
     public void setComevtEventType(ClusterableEvents inComevtEventType) {
         _comevtEventType = inComevtEventType;
     }

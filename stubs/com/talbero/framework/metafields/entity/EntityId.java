@@ -12,10 +12,6 @@ public class EntityId implements Serializable {
         _alias = inAlias;
     }
 
-    public String getEntityName() {
-        return _entityName;
-    }
-
     public boolean equals(Object inObject) {
         return inObject instanceof EntityId && _entityName.equals(((EntityId) inObject)._entityName)
                 && _alias.equals(((EntityId) inObject)._alias);

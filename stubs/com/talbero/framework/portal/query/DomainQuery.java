@@ -42,10 +42,6 @@ public class DomainQuery extends DataQuery {
         return _fields;
     }
 
-    public List<Ordering> getOrderings() {
-        return _orderings;
-    }
-
     /** The candidates that satisfy every predicate, in this query's order. */
     public <T> List<T> filter(List<T> inCandidates, Object inOuter) {
         List<T> result = new ArrayList<>();

@@ -19,10 +19,6 @@ public class VariformUiCommand implements IEntityCommand {
         _attributes.put(inName, inValue);
     }
 
-    public Object getAttribute(String inName) {
-        return _attributes.get(inName);
-    }
-
     public void execute(String inEntityName, Serializable[] inPrimaryKeys) {
         UlcForm.open(_variformId, new HashMap<>(_attributes));
     }

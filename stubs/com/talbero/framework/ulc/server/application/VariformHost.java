@@ -96,10 +96,6 @@ public class VariformHost {
         OPENED_FORM = inForm;
     }
 
-    public static IMetafieldFormView getOpenedForm() {
-        return OPENED_FORM;
-    }
-
     /** The form's widget of the field, else a widget of that field shown in the form, else null. */
     public static IFormWidget getWidget(IMetafieldFormView inForm, MetafieldId inFieldId) {
         return widget(inForm.getForm().getFormWidget(inFieldId), inForm.getComponent(), inFieldId);

@@ -99,10 +99,6 @@ public class DefaultVariformTableViewController {
         return null;
     }
 
-    protected IEntityCommand createGotoFilterSearchCommand() {
-        return null;
-    }
-
     protected DataQuery createQuery() {
         return QueryUtils.createDomainQuery(getEntityName());
     }

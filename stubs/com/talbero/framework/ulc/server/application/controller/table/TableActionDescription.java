@@ -7,16 +7,8 @@ public class TableActionDescription {
     private String _name;
     private PropertyKey _text;
 
-    public String getName() {
-        return _name;
-    }
-
     public void setName(String inName) {
         _name = inName;
-    }
-
-    public PropertyKey getText() {
-        return _text;
     }
 
     public void setText(PropertyKey inText) {

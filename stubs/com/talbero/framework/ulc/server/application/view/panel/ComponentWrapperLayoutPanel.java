@@ -13,10 +13,6 @@ public class ComponentWrapperLayoutPanel extends AbstractLayoutPanel {
         _pane.add(ULCBoxPane.BOX_EXPAND_EXPAND, inComponent);
     }
 
-    public PropertyKey getTitle() {
-        return _title;
-    }
-
     public void setTitle(PropertyKey inTitle) {
         _title = inTitle;
     }

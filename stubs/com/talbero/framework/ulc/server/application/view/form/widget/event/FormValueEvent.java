@@ -4,13 +4,6 @@ package com.talbero.framework.ulc.server.application.view.form.widget.event;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 
 public class FormValueEvent {
-    private final IFormWidget _source;
-
     public FormValueEvent(IFormWidget inSource) {
-        _source = inSource;
-    }
-
-    public IFormWidget getSource() {
-        return _source;
     }
 }
