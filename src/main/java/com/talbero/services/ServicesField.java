@@ -56,7 +56,6 @@ public class ServicesField {
     public static final MetafieldId EVNT_APPLIED_BY = MetafieldIdFactory.valueOf("evntAppliedBy");
     public static final MetafieldId EVNT_NOTE = MetafieldIdFactory.valueOf("evntNote");
     public static final MetafieldId EVNT_APPLIED_TO_CLASS = MetafieldIdFactory.valueOf("evntAppliedToClass");
-    public static final MetafieldId EVNT_APPLIED_TO_PRIMARY_KEY = MetafieldIdFactory.valueOf("evntAppliedToPrimaryKey");
     public static final MetafieldId EVNT_APPLIED_TO_NATURAL_KEY = MetafieldIdFactory.valueOf("evntAppliedToNaturalKey");
     public static final MetafieldId EVNT_ACKNOWLEDGED = MetafieldIdFactory.valueOf("evntAcknowledged");
     public static final MetafieldId EVNT_ACKNOWLEDGED_BY = MetafieldIdFactory.valueOf("evntAcknowledgedBy");
