@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talbero.argo.business.xps.model.EcAlarm;
 import com.talbero.framework.business.Roastery;
 import com.talbero.framework.business.atoms.LifeCycleStateEnum;
 import com.talbero.framework.persistence.HibernateApi;
@@ -12,6 +13,7 @@ import com.talbero.framework.portal.context.UserContextUtils;
 import com.talbero.framework.util.ValueObject;
 import com.talbero.framework.util.message.MessageCollector;
 import com.talbero.services.ServicesField;
+import com.talbero.services.business.IServicesFinder;
 import com.talbero.services.business.atoms.ServiceRuleTypeEnum;
 import com.talbero.services.business.event.ApplicationHealthEvent;
 import com.talbero.services.business.event.EcAlarmJob;
@@ -65,19 +67,47 @@ public class ServicesBizFacadeTest {
         assertFalse(gkeys.contains(obsolete.getFlgtypGkey()));
     }
 
-    @Test
-    public void acknowledgeEvent() throws Exception {
+    private static Event eventWithAlarms(int inAlarms) {
         Event event = new Event();
         HibernateApi.getInstance().save(event);
+        for (int i = 0; i < inAlarms; i++) {
+            EcAlarm alarm = new EcAlarm();
+            alarm.setAlarmEventGkey(event.getEvntGkey());
+            HibernateApi.getInstance().save(alarm);
+        }
+        return event;
+    }
+
+    private static int alarms(Event inEvent) {
+        return ((IServicesFinder) Roastery.getBean("servicesFinder")).findEcAlarmsForServicEvent(inEvent.getEvntGkey()).size();
+    }
+
+    /** Acknowledging schedules the EcAlarmJob, which after its wait deletes the alarms of events still acknowledged. */
+    @Test
+    public void acknowledgeEvent() throws Exception {
+        Scheduler scheduler = (Scheduler) Roastery.getBean("scheduler");
+        scheduler.start();
+        Event event = eventWithAlarms(2), other = eventWithAlarms(1), unacknowledged = eventWithAlarms(1);
+        long start = System.currentTimeMillis();
+        _facade.updateEventAcknowledged(null, _mc, unacknowledged.getEvntGkey(), "clerk");
+        unacknowledged.setEvntAcknowledged(null);
+        unacknowledged.setEvntAcknowledgedBy(null);
         _facade.updateEventAcknowledged(null, _mc, event.getEvntGkey(), "clerk");
         _facade.updateEventAcknowledged(null, _mc, -1L, "clerk");
 
         assertEquals("clerk", event.getEvntAcknowledgedBy());
         assertNotNull(event.getEvntAcknowledged());
-        Scheduler scheduler = (Scheduler) Roastery.getBean("scheduler");
         assertEquals(event.getEvntGkey(), scheduler.getJobDetail(JobKey.jobKey(EcAlarmJob.JOB_NAME_PREFIX + event.getEvntGkey()))
                 .getJobDataMap().get(EcAlarmJob.EVENT_GKEY));
         assertFalse(_mc.hasError());
+        while (alarms(event) > 0 && System.currentTimeMillis() - start < (EcAlarmJob.WAIT_SECONDS + 10) * 1000L) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, alarms(event));
+        assertTrue(System.currentTimeMillis() - start >= EcAlarmJob.WAIT_SECONDS * 1000L);
+        Thread.sleep(1000);
+        assertEquals(1, alarms(other));
+        assertEquals(1, alarms(unacknowledged));
     }
 
     @Test
