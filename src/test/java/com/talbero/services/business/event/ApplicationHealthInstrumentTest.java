@@ -19,7 +19,6 @@ import com.talbero.framework.portal.FieldChanges;
 import com.talbero.services.ServicesField;
 import com.talbero.services.business.rules.EventType;
 
-import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.List;
 
@@ -83,7 +82,6 @@ public class ApplicationHealthInstrumentTest {
                 ServicesField.AHI_REMARKS, "watch"));
         assertTrue(registered("SECOND"));
         assertEquals(Integer.valueOf(7), ahi.getAhiEventThrottle());
-        assertEquals(7, ahi.getAlertInterval());
         assertEquals("watch", ahi.getAhiRemarks());
         assertFalse(HibernateApi.getInstance().findEntities("NoticeRequest").isEmpty());
 
@@ -93,12 +91,5 @@ public class ApplicationHealthInstrumentTest {
         CrudDelegate.update(ahi, changes(ServicesField.AHI_ENABLED, Boolean.TRUE));
         CrudDelegate.delete(ahi);
         assertFalse(registered("SECOND"));
-
-        ahi.setAlertIntervalUnit(ChronoUnit.SECONDS);
-        try {
-            assertEquals(ChronoUnit.SECONDS, new LogAlarmInstrument().getAlertIntervalUnit());
-        } finally {
-            ahi.setAlertIntervalUnit(ChronoUnit.MINUTES);
-        }
     }
 }

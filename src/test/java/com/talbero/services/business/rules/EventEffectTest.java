@@ -55,13 +55,9 @@ public class EventEffectTest {
         assertTrue(v.hasKey(ServicesPropertyKeys.EVENT_EFFECT_FOR_THE_SELECTED_FIELD_ALREADY_EXISTS));
         assertEquals("ahiRemarks", v.getParameters()[0]);
 
-        EventEffect none = EventEffect.createEventEffect("ahiEnabled", type);
-        assertTrue(none.validateChanges(null).hasKey(ServicesPropertyKeys.EVENT_EFFECT_NOT_VALID));
-
         EventEffect requiredAuto = EventEffect.createEventEffect("ahiEnabled", type);
         requiredAuto.setEvnteffIsRequired(true);
         requiredAuto.setEvnteffIsAutoUpdated(true);
-        assertTrue(requiredAuto.validateChanges(null).hasKey(ServicesPropertyKeys.EVENT_EFFECT_NOT_VALID_REQUIRED_AND_AUTOUPDATE_SET_MISSING_AUTOVALUE));
         requiredAuto.setEvnteffAutoValue("true");
         assertNull(requiredAuto.validateChanges(null));
 

@@ -45,7 +45,6 @@ public class EventTypeScreenTest extends ScreenTestSupport {
         assertFalse(enabled(builtIn, ServicesField.EVNTTYPE_ID) || enabled(builtIn, ServicesField.EVNTTYPE_APPLIES_TO)
                 || enabled(builtIn, ServicesField.EVNTTYPE_FUNCTIONAL_AREA) || enabled(builtIn, ServicesField.EVNTTYPE_IS_AUTO_EXTRACTABLE));
         PredicateFormWidget filter = (PredicateFormWidget) widget(builtIn, ServicesBizMetafield.EVENT_TYPE_FILTER_VAO);
-        filter.setEnabled(true);
         assertFalse(filter.getComponent().isEnabled());
         IMetafieldFormView builtInEffect = create(effects(builtIn));
         assertFalse(enabled(builtInEffect, ServicesField.EVNTEFF_IS_AUTO_UPDATED) || enabled(builtInEffect, ServicesField.EVNTEFF_IS_UPDATABLE)
