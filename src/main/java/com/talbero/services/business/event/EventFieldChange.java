@@ -13,10 +13,6 @@ public class EventFieldChange extends Entity implements IServiceEventFieldChange
     private String _evntfcPrevVal;
     private String _evntfcNewVal;
 
-    public Long getEvntfcGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public Event getEvntfcEvent() {
         return _evntfcEvent;
     }

@@ -32,10 +32,6 @@ public class NoticeRequest extends Entity {
     private SavedPredicate _noticeFilter;
     private Date _noticeCreated;
 
-    public Long getNoticeGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public EventType getNoticeEventType() {
         return _noticeEventType;
     }

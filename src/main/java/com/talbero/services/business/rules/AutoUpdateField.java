@@ -10,10 +10,6 @@ public class AutoUpdateField extends Entity {
     private String _autofieldFieldName;
     private String _autofieldUpdateValue;
 
-    public Long getAutofieldGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public AutoUpdateRule getAutofieldAutoUpdateRule() {
         return _autofieldAutoUpdateRule;
     }

@@ -9,10 +9,6 @@ public class AutoUpdateFlag extends Entity {
     private AutoUpdateRule _autoflagAutoUpdateRule;
     private FlagType _autoflagFlagType;
 
-    public Long getAutoflagGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public AutoUpdateRule getAutoflagAutoUpdateRule() {
         return _autoflagAutoUpdateRule;
     }

@@ -15,10 +15,6 @@ public abstract class EventEffectHbr extends Entity {
     private Boolean _evnteffIsTraceable;
     private String _evnteffAutoValue;
 
-    public Long getEvnteffGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public String getEvnteffFieldName() {
         return _evnteffFieldName;
     }

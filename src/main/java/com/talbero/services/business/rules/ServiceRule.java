@@ -19,10 +19,6 @@ public class ServiceRule extends Entity {
     private FlagType _srvrulFlagType;
     private LifeCycleStateEnum _srvrulLifeCycleState;
 
-    public Long getSrvrulGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public ServiceRuleTypeEnum getSrvrulRuleType() {
         return _srvrulRuleType;
     }

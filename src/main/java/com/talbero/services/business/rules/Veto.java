@@ -10,10 +10,6 @@ public class Veto extends Entity {
     private LogicalEntityEnum _vetoAppliedToClass;
     private Long _vetoAppliedToPrimaryKey;
 
-    public Long getVetoGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public LogicalEntityEnum getVetoAppliedToClass() {
         return _vetoAppliedToClass;
     }
