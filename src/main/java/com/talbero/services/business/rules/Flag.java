@@ -26,10 +26,6 @@ public class Flag extends Entity {
     private String _flagGuardianNaturalKey;
     private Set _flagVetos;
 
-    public Long getFlagGkey() {
-        return (Long) getPrimaryKey();
-    }
-
     public FlagType getFlagFlagType() {
         return _flagFlagType;
     }
