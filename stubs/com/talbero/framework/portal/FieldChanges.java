@@ -24,16 +24,8 @@ public class FieldChanges implements Serializable {
         return _changes.get(inMetafieldId);
     }
 
-    public boolean hasFieldChange(MetafieldId inMetafieldId) {
-        return _changes.containsKey(inMetafieldId);
-    }
-
     public Iterator<FieldChange> getIterator() {
         return new ArrayList<>(_changes.values()).iterator();
-    }
-
-    public int getFieldChangeCount() {
-        return _changes.size();
     }
 
     public String toString() {
