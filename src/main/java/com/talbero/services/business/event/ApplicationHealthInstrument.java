@@ -388,8 +388,7 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 
 	@Override
 	public String getLogEntityId() {
-		// Every instrument reports the same id, "AHI".
-		return String.valueOf("AHI");
+		return getAhiInstrumentName();
 	}
 
 	@Override

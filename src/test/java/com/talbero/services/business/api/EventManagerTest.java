@@ -91,6 +91,7 @@ public class EventManagerTest {
         assertEquals(Boolean.TRUE, target.getAhiEnabled());
         assertEquals(LogicalEntityEnum.AHI, event.getEvntAppliedToClass());
         assertEquals(target.getAhiGkey(), event.getEvntAppliedToPrimaryKey());
+        assertEquals("EM_TARGET", event.getEvntAppliedToNaturalKey());
         assertEquals("-system-", event.getEvntAppliedBy());
         List<EventFieldChange> rows = rows(event);
         assertEquals(3, rows.size());

@@ -1,10 +1,11 @@
-// Stand-in for the platform's event inspector: a window showing one event's values and its field changes (the event's
-// synthesized EVENT_FIELD_CHANGES); the host keeps the inspector last shown.
+// Stand-in for the platform's event inspector: a window showing one event's values (converted as the table model shows
+// them) and its field changes (the event's synthesized EVENT_FIELD_CHANGES); the host keeps the inspector last shown.
 package com.talbero.argo.ulc.server.application.controller.form;
 
 import com.talbero.argo.ArgoBizMetafield;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.presentation.metafields.MetafieldPresentationUtils;
+import com.talbero.framework.presentation.table.DefaultValueConverter;
 import com.talbero.framework.ulc.server.context.UlcRequestContextFactory;
 import com.talbero.framework.util.ValueHolder;
 import com.ulcjava.base.application.ULCLabel;
@@ -26,12 +27,13 @@ public class ServiceEventInspectorFormViewController {
     public void showEvent() {
         for (MetafieldId field : _event.getFields()) {
             _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(), field)
-                    + ": " + _event.getFieldValue(field)));
+                    + ": " + new DefaultValueConverter().convert(_event.getFieldValue(field), field, _event)));
         }
         _fieldChanges = (List<ValueHolder>) UlcRequestContextFactory.currentUlcRequestContext().getIMetafieldDictionary()
                 .findMetafield(ArgoBizMetafield.EVENT_FIELD_CHANGES).getFieldValue(_event);
         for (ValueHolder change : _fieldChanges) {
-            _window.add(new ULCLabel(change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_METAFIELD_ID) + ": "
+            _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(),
+                    (MetafieldId) change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_METAFIELD_ID)) + ": "
                     + change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_PREV_VALUE) + " -> "
                     + change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_NEW_VALUE)));
         }
