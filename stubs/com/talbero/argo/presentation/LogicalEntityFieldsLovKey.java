@@ -5,6 +5,7 @@ package com.talbero.argo.presentation;
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HiberCache;
 import com.talbero.framework.presentation.lovs.key.LovKey;
 
 import java.util.ArrayList;
@@ -31,12 +32,8 @@ public class LogicalEntityFieldsLovKey implements LovKey {
         return fields;
     }
 
-    private boolean holdsEntity(String inFieldId) {
-        try {
-            return Entity.class.isAssignableFrom(Class.forName(_logicalEntity.getEntityClassName())
-                    .getMethod("get" + Character.toUpperCase(inFieldId.charAt(0)) + inFieldId.substring(1)).getReturnType());
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
+    private static boolean holdsEntity(String inFieldId) {
+        Class c = HiberCache.getFieldClass(inFieldId);
+        return c != null && Entity.class.isAssignableFrom(c);
     }
 }

@@ -144,7 +144,7 @@ public abstract class Entity implements ValueSource, Cloneable, Serializable {
         return null;
     }
 
-    private static String capitalize(String inName) {
+    static String capitalize(String inName) {
         return Character.toUpperCase(inName.charAt(0)) + inName.substring(1);
     }
 }

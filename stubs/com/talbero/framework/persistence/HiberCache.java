@@ -16,7 +16,7 @@ public class HiberCache {
         if (inFieldId == null) {
             return null;
         }
-        String getter = "get" + Character.toUpperCase(inFieldId.charAt(0)) + inFieldId.substring(1);
+        String getter = "get" + Entity.capitalize(inFieldId);
         for (String className : (List<String>) Roastery.getBean("entityClasses")) {
             try {
                 Method m = Entity.findMethod(Class.forName(className), getter, 0);

@@ -101,13 +101,18 @@ public class HibernateApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** One row per matching entity with the query's fields (synthesized ones computed); an entity value is given as its primary key. */
+    /** One row per matching entity with the query's fields. */
     public QueryResult findValuesByDomainQuery(DomainQuery inQuery) {
+        return rowsOf(inQuery.getEntityName(), findEntitiesByDomainQuery(inQuery), inQuery.getFields());
+    }
+
+    /** One row per entity with the fields (synthesized ones computed); an entity value is given as its primary key. */
+    public static QueryResult rowsOf(String inEntityName, List inEntities, List<MetafieldId> inFields) {
         QueryResult result = new QueryResult();
-        for (Object o : findEntitiesByDomainQuery(inQuery)) {
+        for (Object o : inEntities) {
             Entity e = (Entity) o;
-            ValueObject row = new ValueObject(inQuery.getEntityName());
-            for (MetafieldId field : inQuery.getFields()) {
+            ValueObject row = new ValueObject(inEntityName);
+            for (MetafieldId field : inFields) {
                 row.setFieldValue(field, readValue(e, field));
             }
             result.addRow(e.getPrimaryKey(), row);

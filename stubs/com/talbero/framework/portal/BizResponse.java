@@ -1,14 +1,12 @@
-// Stand-in for the platform's business response: the query result a biz task returns and the messages it raised.
+// Stand-in for the platform's business response: the query result a biz task returns.
 package com.talbero.framework.portal;
 
 import com.talbero.framework.query.common.api.QueryResult;
-import com.talbero.framework.util.message.MessageCollector;
 
 import java.io.Serializable;
 
 public class BizResponse implements Serializable {
     private QueryResult _queryResult;
-    private MessageCollector _messageCollector = new MessageCollector();
 
     public QueryResult getQueryResult() {
         return _queryResult;
@@ -16,9 +14,5 @@ public class BizResponse implements Serializable {
 
     public void setQueryResult(QueryResult inQueryResult) {
         _queryResult = inQueryResult;
-    }
-
-    void setMessageCollector(MessageCollector inMessageCollector) {
-        _messageCollector = inMessageCollector;
     }
 }

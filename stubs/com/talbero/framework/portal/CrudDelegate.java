@@ -42,15 +42,15 @@ public class CrudDelegate {
         HibernateApi.getInstance().delete(inEntity);
     }
 
-    /** Runs the biz task bean of that name as the request's user; its failures land in the response's messages. */
+    /** Runs the biz task bean of that name as the request's user; its failures are logged. */
     public static BizResponse executeBizRequest(BizRequest inRequest, String inTaskName) {
         BizResponse response = new BizResponse();
         IBizTask task = (IBizTask) Roastery.getBean(inTaskName);
-        response.setMessageCollector(new PersistenceTemplate(inRequest.getUserContext()).invoke(new CarinaPersistenceCallback() {
+        new PersistenceTemplate(inRequest.getUserContext()).invoke(new CarinaPersistenceCallback() {
             protected void doInTransaction() {
                 task.execute(inRequest, response);
             }
-        }));
+        });
         return response;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the ULC toolkit's component: holds its state (name, enabled, visible, preferred size, parent,
-// client properties); nothing is rendered.
+// Stand-in for the ULC toolkit's component: holds its state (name, enabled, visible, parent, client properties);
+// nothing is rendered, so a preferred size is not kept.
 package com.ulcjava.base.application;
 
 import com.ulcjava.base.application.util.Dimension;
@@ -11,7 +11,6 @@ public class ULCComponent {
     private String _name;
     private boolean _enabled = true;
     private boolean _visible = true;
-    private Dimension _preferredSize;
     private ULCContainer _parent;
     private final Map<Object, Object> _clientProperties = new HashMap<>();
 
@@ -40,7 +39,6 @@ public class ULCComponent {
     }
 
     public void setPreferredSize(Dimension inPreferredSize) {
-        _preferredSize = inPreferredSize;
     }
 
     public ULCContainer getParent() {

@@ -1,12 +1,9 @@
-// Stand-in for the platform's scope level atom.
+// Stand-in for the platform's scope level atom (only the level the services code names).
 package com.talbero.argo.business.atoms;
 
 import com.talbero.framework.util.AtomizedEnum;
 
 public class ScopeEnum extends AtomizedEnum {
-    public static final ScopeEnum GLOBAL = new ScopeEnum("GLOBAL");
-    public static final ScopeEnum OPERATOR = new ScopeEnum("OPERATOR");
-    public static final ScopeEnum COMPLEX = new ScopeEnum("COMPLEX");
     public static final ScopeEnum FACILITY = new ScopeEnum("FACILITY");
 
     protected ScopeEnum(String inKey) {

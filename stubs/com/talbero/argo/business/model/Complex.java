@@ -5,7 +5,6 @@ import com.talbero.framework.persistence.Entity;
 
 public class Complex extends Entity {
     private String _cpxId;
-    private Operator _cpxOperator;
 
     public String getCpxId() {
         return _cpxId;
@@ -13,9 +12,5 @@ public class Complex extends Entity {
 
     public void setCpxId(String inCpxId) {
         _cpxId = inCpxId;
-    }
-
-    public void setCpxOperator(Operator inCpxOperator) {
-        _cpxOperator = inCpxOperator;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the platform's facility entity (host reference data). The host boots one operator, complex and
-// facility and scopes its system user context to that facility.
+// Stand-in for the platform's facility entity (host reference data). The host boots one complex and facility and
+// scopes its system user context to that facility.
 package com.talbero.argo.business.model;
 
 import com.talbero.framework.metafields.MetafieldId;
@@ -15,12 +15,8 @@ public class Facility extends Entity {
 
     /** Bean factory method of the host's reference scope. */
     public static Facility createReferenceScope(String inFacilityId) {
-        Operator operator = new Operator();
-        operator.setOprId("OPR");
-        HibernateApi.getInstance().save(operator);
         Complex complex = new Complex();
         complex.setCpxId("CPX");
-        complex.setCpxOperator(operator);
         HibernateApi.getInstance().save(complex);
         Facility facility = new Facility();
         facility.setFcyId(inFacilityId);

@@ -22,7 +22,6 @@ public class ClusterEventBus {
     /** Returns the messages the components left. */
     public synchronized MessageCollector post(ClusterableEvents inEventType, Map<String, Serializable> inParams) {
         ComponentEvent event = new ComponentEvent();
-        event.setComevtEventType(inEventType);
         HibernateApi.getInstance().save(event);
         ComponentEventMessage message = new ComponentEventMessage(event, inParams);
         MessageCollector mc = new MessageCollector();

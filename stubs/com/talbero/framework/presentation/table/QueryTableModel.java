@@ -12,7 +12,6 @@ import com.talbero.framework.portal.query.DomainQuery;
 import com.talbero.framework.query.common.api.QueryResult;
 import com.talbero.framework.query.common.api.SortSequence;
 import com.talbero.framework.util.ValueHolder;
-import com.talbero.framework.util.ValueObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -31,10 +30,10 @@ public class QueryTableModel implements IQueryTableModel {
         replaceBaseQuery(inBaseQuery);
     }
 
+    /** A model over a source of query results; it has no rows until it is refreshed. */
     public QueryTableModel(MetafieldIdList inColumns, Supplier<QueryResult> inSource) {
         _columns = inColumns;
         _source = inSource;
-        refresh();
     }
 
     public void replaceBaseQuery(DataQuery inQuery) {
@@ -60,15 +59,7 @@ public class QueryTableModel implements IQueryTableModel {
         if (_orderings != null) {
             DomainQuery.sort(found, _orderings.getOrderings());
         }
-        QueryResult rows = new QueryResult();
-        for (Entity entity : found) {
-            ValueObject row = new ValueObject(entity.getEntityName());
-            for (MetafieldId column : _columns) {
-                row.setFieldValue(column, HibernateApi.readValue(entity, column));
-            }
-            rows.addRow(entity.getPrimaryKey(), row);
-        }
-        _rows = rows;
+        _rows = HibernateApi.rowsOf(_baseQuery.getEntityName(), found, _columns);
     }
 
     public MetafieldIdList getColumns() {

@@ -18,9 +18,9 @@ import com.talbero.framework.ulc.server.application.view.form.IMetafieldFormView
 import com.talbero.framework.ulc.server.application.view.form.widget.AbstractFormWidget;
 import com.talbero.framework.ulc.server.application.view.form.widget.IFormWidget;
 import com.talbero.framework.ulc.server.application.view.table.ULCMetafieldTable;
+import com.talbero.framework.ulc.util.ULCFrameworkUtils;
 import com.talbero.framework.util.BizFailure;
 import com.ulcjava.base.application.ULCComponent;
-import com.ulcjava.base.application.ULCContainer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,18 +137,8 @@ public class VariformHost {
     }
 
     private static IFormWidget findShownWidget(ULCComponent inComponent, MetafieldId inFieldId) {
-        IFormWidget widget = (IFormWidget) inComponent.getClientProperty(AbstractFormWidget.WIDGET_PROPERTY);
-        if (widget != null && inFieldId.equals(widget.getMetafieldId())) {
-            return widget;
-        }
-        if (inComponent instanceof ULCContainer) {
-            for (ULCComponent child : ((ULCContainer) inComponent).getComponents()) {
-                IFormWidget found = findShownWidget(child, inFieldId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ULCComponent found = ULCFrameworkUtils.findFirst(inComponent, c -> c.getClientProperty(AbstractFormWidget.WIDGET_PROPERTY) != null
+                && inFieldId.equals(((IFormWidget) c.getClientProperty(AbstractFormWidget.WIDGET_PROPERTY)).getMetafieldId()));
+        return found == null ? null : (IFormWidget) found.getClientProperty(AbstractFormWidget.WIDGET_PROPERTY);
     }
 }

@@ -9,6 +9,8 @@ import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HiberCache;
 import com.talbero.framework.persistence.HibernateApi;
+import com.talbero.framework.portal.QueryUtils;
+import com.talbero.framework.presentation.lovs.key.LovKeyFactory;
 import com.talbero.framework.presentation.metafields.FieldUsage;
 import com.talbero.framework.presentation.util.DisplayMode;
 import com.talbero.framework.presentation.variforms.api.FormFieldItem;
@@ -21,7 +23,6 @@ import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCContainer;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ViewHelper {
@@ -43,13 +44,7 @@ public class ViewHelper {
             return new PredicateFormWidget(inFieldId, usage);
         }
         if (c != null && Entity.class.isAssignableFrom(c)) {
-            return new AbstractLovFormWidget(inFieldId, usage, () -> {
-                List<Serializable> keys = new ArrayList<>();
-                for (Entity entity : HibernateApi.getInstance().findEntities(c)) {
-                    keys.add(entity.getPrimaryKey());
-                }
-                return keys;
-            }) {
+            return new AbstractLovFormWidget(inFieldId, usage, LovKeyFactory.valueOf(QueryUtils.createDomainQuery(c.getSimpleName()))) {
             };
         }
         if (inIsLov) {

@@ -3,9 +3,10 @@
 package com.talbero.argo.ulc.server.application.controller.table;
 
 import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.metafields.MetafieldIdList;
 import com.talbero.framework.portal.BizResponse;
+import com.talbero.framework.presentation.table.IQueryTableModel;
 import com.talbero.framework.presentation.table.QueryTableModel;
-import com.talbero.framework.ulc.server.application.view.table.IMetafieldTableView;
 
 public abstract class AbstractCustomQueryResultChildTableViewController extends ArgoDefaultVariformChildTableViewController {
     protected final String _entityName;
@@ -15,10 +16,8 @@ public abstract class AbstractCustomQueryResultChildTableViewController extends 
         _entityName = inEntityName;
     }
 
-    protected void configureTableView(IMetafieldTableView inTableView) {
-        super.configureTableView(inTableView);
-        inTableView.getTable().setMetafieldTableModel(new QueryTableModel(inTableView.getTable().getMetafieldTableModel().getColumns(),
-                () -> fetchTableData().getQueryResult()));
+    protected IQueryTableModel createTableModel(MetafieldIdList inColumns) {
+        return new QueryTableModel(inColumns, () -> fetchTableData().getQueryResult());
     }
 
     protected abstract BizResponse fetchTableData();

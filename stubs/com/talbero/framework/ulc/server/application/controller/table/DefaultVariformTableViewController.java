@@ -3,10 +3,12 @@
 // offered at table locations; a double click runs the first action of DOUBLE_CLICK (update, unless removed).
 package com.talbero.framework.ulc.server.application.controller.table;
 
+import com.talbero.framework.metafields.MetafieldIdList;
 import com.talbero.framework.portal.QueryUtils;
 import com.talbero.framework.portal.query.DataQuery;
 import com.talbero.framework.presentation.command.IEntityCommand;
 import com.talbero.framework.presentation.context.RequestContext;
+import com.talbero.framework.presentation.table.IQueryTableModel;
 import com.talbero.framework.presentation.table.QueryTableModel;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.presentation.variforms.Variforms;
@@ -59,8 +61,7 @@ public class DefaultVariformTableViewController {
     }
 
     protected void configureTableView(IMetafieldTableView inTableView) {
-        inTableView.getTable().setMetafieldTableModel(
-                new QueryTableModel(Variforms.getTable(_tableVariformId).getColumns(), createQuery()));
+        inTableView.getTable().setMetafieldTableModel(createTableModel(Variforms.getTable(_tableVariformId).getColumns()));
         _actions.put(FrameworkUserActions.CREATE, createCreateCommand(_formVariformId, inTableView));
         IEntityCommand update = createUpdateCommand(_formVariformId, inTableView);
         if (update != null) {
@@ -97,6 +98,11 @@ public class DefaultVariformTableViewController {
 
     protected IEntityCommand createFilterSearchCommand() {
         return null;
+    }
+
+    /** The table's rows: those of its base query. */
+    protected IQueryTableModel createTableModel(MetafieldIdList inColumns) {
+        return new QueryTableModel(inColumns, createQuery());
     }
 
     protected DataQuery createQuery() {
