@@ -59,6 +59,7 @@ public class ServicesField {
     public static final MetafieldId EVNT_APPLIED_TO_NATURAL_KEY = MetafieldIdFactory.valueOf("evntAppliedToNaturalKey");
     public static final MetafieldId EVNT_ACKNOWLEDGED = MetafieldIdFactory.valueOf("evntAcknowledged");
     public static final MetafieldId EVNT_ACKNOWLEDGED_BY = MetafieldIdFactory.valueOf("evntAcknowledgedBy");
+    public static final MetafieldId EVNT_FIELD_CHANGES = MetafieldIdFactory.valueOf("evntFieldChanges");
     public static final MetafieldId FLGTYP_APPLIES_TO = MetafieldIdFactory.valueOf("flgtypAppliesTo");
     public static final MetafieldId FLGTYP_APPLY_EVENT_TYPE = MetafieldIdFactory.valueOf("flgtypApplyEventType");
     public static final MetafieldId FLGTYP_DESCRIPTION = MetafieldIdFactory.valueOf("flgtypDescription");

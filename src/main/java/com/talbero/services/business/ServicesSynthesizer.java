@@ -75,7 +75,7 @@ public class ServicesSynthesizer extends AbstractFieldSynthesizer {
 
 		} else if (ServicesBizMetafield.EVNTFC_DESCRIPTION.equals(inMetafieldId)) {
 			StringBuilder buf = new StringBuilder();
-			Set<IServiceEventFieldChange> changes = (Set<IServiceEventFieldChange>) inValues;
+			Set<IServiceEventFieldChange> changes = (Set<IServiceEventFieldChange>) inValues.getFieldValue(ServicesField.EVNT_FIELD_CHANGES);
 			if (changes != null && !changes.isEmpty()) {
 				for (IServiceEventFieldChange fc : changes) {
 					String description = getEvntfcDescription(fc.getMetafieldId(), fc.getPrevVal(), fc.getNewVal());

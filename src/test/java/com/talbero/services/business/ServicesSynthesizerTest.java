@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.talbero.argo.ArgoBizMetafield;
 import com.talbero.argo.ContextHelper;
 import com.talbero.argo.business.api.ArgoCompoundField;
-import com.talbero.argo.business.api.IServiceEventFieldChange;
 import com.talbero.framework.business.Roastery;
 import com.talbero.framework.configuration.metafield.providers.IMetafieldDictionaryScopedProvider;
 import com.talbero.framework.metafields.IMetafieldDictionary;
@@ -22,7 +21,6 @@ import com.talbero.services.business.event.EventFieldChange;
 import com.talbero.services.business.event.LogAlarmInstrument;
 
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,22 +34,15 @@ public class ServicesSynthesizerTest {
         return dictionary.findMetafield(inField).getFieldValue(inSource);
     }
 
-    static class ChangeSet extends LinkedHashSet<IServiceEventFieldChange> implements ValueSource {
-        public Object getFieldValue(MetafieldId inFieldId) {
-            return null;
-        }
-    }
-
     @Test
     public void eventFieldChanges() {
         Event event = new Event();
         HibernateApi.getInstance().save(event);
         String fcy = String.valueOf(ContextHelper.getThreadFacility().getFcyGkey());
-        ChangeSet changes = new ChangeSet();
-        changes.add(EventFieldChange.createEventFieldChange(event, "ahiRemarks", "a", "b"));
-        changes.add(EventFieldChange.createEventFieldChange(event, "ahiEventThrottle", "5", "5"));
-        changes.add(EventFieldChange.createEventFieldChange(event, "ahiFacility", null, fcy));
-        EventFieldChange weight = EventFieldChange.createEventFieldChange(event, "grossWeight", "1000", "2000");
+        EventFieldChange.createEventFieldChange(event, "ahiRemarks", "a", "b");
+        EventFieldChange.createEventFieldChange(event, "ahiEventThrottle", "5", "5");
+        EventFieldChange.createEventFieldChange(event, "ahiFacility", null, fcy);
+        EventFieldChange.createEventFieldChange(event, "grossWeight", "1000", "2000");
         EventFieldChange.createEventFieldChange(event, "cvCvd", "x", "x");
 
         String expected = "a->b, null->FCY, 2,204.623 lb->4,409.245 lb";
@@ -63,9 +54,10 @@ public class ServicesSynthesizerTest {
         assertEquals("FCY", vaos.get(2).getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_NEW_VALUE));
         assertEquals(ArgoCompoundField.CV_CVD_ID, vaos.get(4).getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_METAFIELD_ID));
 
-        changes.add(weight);
-        assertEquals("a->b, null->FCY, 1000->2000", read(ServicesBizMetafield.EVNTFC_DESCRIPTION, changes));
-        assertEquals("", read(ServicesBizMetafield.EVNTFC_DESCRIPTION, new ChangeSet()));
+        assertEquals("a->b, null->FCY, 1000->2000", read(ServicesBizMetafield.EVNTFC_DESCRIPTION, event));
+        Event unchanged = new Event();
+        HibernateApi.getInstance().save(unchanged);
+        assertEquals("", read(ServicesBizMetafield.EVNTFC_DESCRIPTION, unchanged));
 
         ServicesSynthesizer synthesizer = (ServicesSynthesizer) Roastery.getBean(ServicesSynthesizer.BEAN_ID);
         assertNull(synthesizer.synthesizeFieldValue(MetafieldIdFactory.valueOf("noSuchField"), null, event));

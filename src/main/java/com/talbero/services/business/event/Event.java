@@ -7,13 +7,18 @@ import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.business.Roastery;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
+import com.talbero.framework.portal.QueryUtils;
+import com.talbero.framework.portal.query.PredicateFactory;
 import com.talbero.framework.util.BizFailure;
 import com.talbero.security.authentication.context.ISecurityContextManager;
+import com.talbero.services.ServicesField;
 import com.talbero.services.business.rules.EventType;
 
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.quartz.DateBuilder;
 import org.quartz.JobBuilder;
@@ -112,6 +117,14 @@ public class Event extends Entity implements IEvent {
 
     public void setEvntAcknowledgedBy(String inEvntAcknowledgedBy) {
         _evntAcknowledgedBy = inEvntAcknowledgedBy;
+    }
+
+    /**
+     * The field change rows recorded with this event.
+     */
+    public Set<EventFieldChange> getEvntFieldChanges() {
+        return new LinkedHashSet<>(HibernateApi.getInstance().findEntitiesByDomainQuery(QueryUtils.createDomainQuery("EventFieldChange")
+                .addDqPredicate(PredicateFactory.eq(ServicesField.EVNTFC_EVENT, getEvntGkey()))));
     }
 
     /**

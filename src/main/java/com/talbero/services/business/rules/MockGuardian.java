@@ -32,9 +32,10 @@ public class MockGuardian extends Veto implements Guardian {
      * @see com.talbero.argo.business.api.LogicalEntity#getLogicalEntityType()
      */
     public LogicalEntityEnum getLogicalEntityType() {
-        // Always overwrites the field with VV. A type passed to setLogicalEntityType lasts only
-        // until the next call here.
-        _logicalEntityType = LogicalEntityEnum.VV;
+        // Defaults to VV while no type was passed to setLogicalEntityType.
+        if (_logicalEntityType == null) {
+            _logicalEntityType = LogicalEntityEnum.VV;
+        }
         return _logicalEntityType;
     }
 

@@ -179,8 +179,8 @@ public class MockServiceable extends Veto implements Serviceable {
     }
 
     /**
-     * The BKG type is held only until the guardian's getLogicalEntityType runs, which resets it to
-     * VV.
+     * Despite the name, this builds a new guardian with key 2 and type BKG. It replaces any earlier
+     * one and returns it.
      */
     public Guardian setMockGuardian2() {
         _mockGuardian2 = new MockGuardian(new Long(2));

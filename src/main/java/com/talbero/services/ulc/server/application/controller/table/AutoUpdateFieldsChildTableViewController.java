@@ -197,6 +197,7 @@ public class AutoUpdateFieldsChildTableViewController extends ArgoDefaultVarifor
 
       // Drops any entry widget left from a previously opened form.
       _valueSetterHolder.removeAll();
+      _autovalueEntryWidget = null;
 
       // Only list widgets get this key. It limits the choices to update fields of the logical
       // entity set on this controller.

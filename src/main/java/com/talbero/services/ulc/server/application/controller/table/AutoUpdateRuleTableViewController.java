@@ -158,7 +158,7 @@ public class AutoUpdateRuleTableViewController extends ReferenceVariformTableVie
 					});
 					// The filter offers only the predicate fields of the entity the event type
 					// applies to.
-					final MetafieldIdList inRuleAppliedSet = entityType.getPredicateFields();
+					final MetafieldIdList inRuleAppliedSet = entityType == null ? new MetafieldIdList() : entityType.getPredicateFields();
 					final IFormWidget predicateWidget = form.getFormWidget(ServicesBizMetafield.AUTO_RULE_FILTER_VAO);
 					// The fields are set only when the filter widget is a PredicateFormWidget.
 					if(predicateWidget instanceof PredicateFormWidget){

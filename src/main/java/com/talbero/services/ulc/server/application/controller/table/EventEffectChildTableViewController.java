@@ -237,6 +237,9 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
 
     EventEffectsMetafieldFormViewFactory(Form inForm, FormAction inFormAction, Boolean inAllowAllFlags) {
       super(inForm, inFormAction);
+      // Each form gets its own holder and entry widget, so none is left from a form opened before.
+      _valueSetterHolder = null;
+      _autovalueEntryWidget = null;
     }
 
     protected ILayoutStrategy createLayout() {
@@ -416,7 +419,7 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
 
   /**
    * The holder and the entry widget are single fields of the controller. Each form opened from it
-   * reuses or replaces them.
+   * starts them anew.
    */
   private ULCBoxPane _valueSetterHolder;
 

@@ -143,7 +143,7 @@ public class EventTypeTableViewController extends ReferenceVariformTableViewCont
 						}
 					});
 
-					MetafieldIdList fields = entityType.getPredicateFields();
+					MetafieldIdList fields = entityType == null ? new MetafieldIdList() : entityType.getPredicateFields();
 					IFormWidget predicateWidget = inForm.getFormWidget(ServicesBizMetafield.EVENT_TYPE_FILTER_VAO);
 					// Predicate fields are set only when the filter widget is a
 					// PredicateFormWidget. The true flag is passed as given.

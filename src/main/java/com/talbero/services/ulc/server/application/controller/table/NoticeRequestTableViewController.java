@@ -192,7 +192,7 @@ public class NoticeRequestTableViewController extends ArgoDefaultVariformTableVi
 					});
 
 					// filter available predicate fields by the selected entity type
-					MetafieldIdList fields = entityType.getPredicateFields();
+					MetafieldIdList fields = entityType == null ? new MetafieldIdList() : entityType.getPredicateFields();
 					IFormWidget predicateWidget = inForm.getFormWidget(ServicesBizMetafield.NOTICE_FILTER_VAO);
 					// Predicate fields are set only when the filter widget is a
 					// PredicateFormWidget. Other widget types keep their current fields.

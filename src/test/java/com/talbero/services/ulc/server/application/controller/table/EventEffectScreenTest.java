@@ -39,6 +39,7 @@ public class EventEffectScreenTest extends ScreenTestSupport {
         set(form, ServicesField.EVNTEFF_AUTO_VALUE, String.valueOf(applyType.getPrimaryKey()));
 
         assertTrue(VariformHost.pressExecute(form));
+        assertNull(widget(create(effects), ServicesField.FLGTYP_APPLY_EVENT_TYPE));
         EventEffect effect = EventEffect.findEventEffect("flgtypApplyEventType", eventType);
         assertEquals(String.valueOf(applyType.getPrimaryKey()), effect.getEvnteffAutoValue());
         assertEquals("Apply Event Type", VariformHost.listRows(effects).get(0)[0]);

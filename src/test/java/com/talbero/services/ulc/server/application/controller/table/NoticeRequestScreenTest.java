@@ -53,6 +53,8 @@ public class NoticeRequestScreenTest extends ScreenTestSupport {
         assertEquals(Arrays.asList("flgtypVetoEventType", "flgtypApplyEventType"),
                 ((AbstractLovFormWidget) widget(form, ServicesField.NOTICE_PATH_TO_EMAIL_BIZ_UNIT)).getChoices());
         assertEquals(entity.getPredicateFields(), ((PredicateFormWidget) widget(form, ServicesBizMetafield.NOTICE_FILTER_VAO)).getPredicateFields());
+        set(form, ServicesField.NOTICE_APPLIED_TO_CLASS, null);
+        assertTrue(((PredicateFormWidget) widget(form, ServicesBizMetafield.NOTICE_FILTER_VAO)).getPredicateFields().isEmpty());
     }
 
     @Test
