@@ -27,6 +27,7 @@ import com.talbero.services.business.rules.EventType;
 import com.talbero.services.business.rules.Flag;
 import com.talbero.services.business.rules.FlagType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,8 +51,7 @@ public class EventManagerTest {
     }
 
     private static List<EventFieldChange> rows(Event inEvent) {
-        return HibernateApi.getInstance().findEntitiesByDomainQuery(QueryUtils.createDomainQuery("EventFieldChange")
-                .addDqPredicate(PredicateFactory.eq(ServicesField.EVNTFC_EVENT, inEvent.getEvntGkey())));
+        return new ArrayList<>(inEvent.getEvntFieldChanges());
     }
 
     private static List<Flag> flags(FlagType inType) {
