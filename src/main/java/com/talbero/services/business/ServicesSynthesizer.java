@@ -91,8 +91,8 @@ public class ServicesSynthesizer extends AbstractFieldSynthesizer {
 			}
 			return buf.toString();
 		}else if (ServicesBizMetafield.AHI_LAST_EVENT_TIME.equals(inMetafieldId)){
-			Object eventGkey = inValues.getFieldValue(ServicesField.AHI_GKEY);
-			ApplicationHealthInstrument applicationHealthInstrument = (ApplicationHealthInstrument) HibernateApi.getInstance().load(ApplicationHealthInstrument.class, (java.io.Serializable)eventGkey);
+			Object instrumentGkey = inValues.getFieldValue(ServicesField.AHI_GKEY);
+			ApplicationHealthInstrument applicationHealthInstrument = (ApplicationHealthInstrument) HibernateApi.getInstance().load(ApplicationHealthInstrument.class, (Serializable) instrumentGkey);
 			List<ApplicationHealthEvent> events = applicationHealthInstrument.findHealthEventsForInstrument();
 			ApplicationHealthEvent healthEvent;
 			if (events != null && (!events.isEmpty())){
@@ -227,7 +227,7 @@ public class ServicesSynthesizer extends AbstractFieldSynthesizer {
 		return evntFcDesc;
 	}
 
-	private static final String ARROW = String.valueOf("->");
+	private static final String ARROW = "->";
 
 	public static String BEAN_ID = "servicesSynthesizer";
 	private static final Logger LOGGER = Logger.getLogger( ServicesSynthesizer.class );

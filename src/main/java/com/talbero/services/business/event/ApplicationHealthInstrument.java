@@ -104,7 +104,7 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 			}
 		}
 		// always return a value greater than the throttle value if no previous events were found to guarantee event creation.
-		return ((long) getAhiEventThrottle() + 1L);
+		return getAhiEventThrottle() + 1L;
 	}
 
 	/*
@@ -224,8 +224,6 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 	public void preProcessUpdate(FieldChanges inFieldChanges, FieldChanges inOutMoreChanges) {
 		super.preProcessUpdate(inFieldChanges, inOutMoreChanges);
 
-		// The returned context is not used.
-		ContextHelper.getThreadUserContext();
 		Iterator<FieldChange> iter = inFieldChanges.getIterator();
 
 		while (iter.hasNext()) {
@@ -238,10 +236,10 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 				this.setAhiEventThrottle(Integer.parseInt(fc.getNewValue().toString()));
 			} else if (ServicesField.AHI_ENABLED.equals(metafieldId)) {
 				// A null new value makes the if test below throw NullPointerException on unboxing.
-				Boolean b = (Boolean) fc.getNewValue();
+				Boolean enabled = (Boolean) fc.getNewValue();
 
-				this.setAhiEnabled(b);
-				if (b) {
+				this.setAhiEnabled(enabled);
+				if (enabled) {
 					// On enabling, the facility change is queued first, then the notice is
 					// created, then the subclass registers.
 					this.setInstrumentFacility(inOutMoreChanges);
@@ -258,7 +256,7 @@ public abstract class ApplicationHealthInstrument extends ApplicationHealthInstr
 
 				// Cleared remarks are stored as null rather than the text "null".
 				if (remarks != null) {
-					setAhiRemarks(fc.getNewValue().toString());
+					setAhiRemarks(remarks.toString());
 				} else {
 					setAhiRemarks(null);
 				}

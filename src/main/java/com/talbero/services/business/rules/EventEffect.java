@@ -56,8 +56,8 @@ public class EventEffect extends EventEffectHbr implements IEventEffect {
 
     public static EventEffect createEventEffect(final String inFieldName,
                                                 final EventType inEvnttype) {
-        EventEffect evtetf = new EventEffect();
-        evtetf.setEvnteffFieldName(inFieldName);
+        EventEffect eventEffect = new EventEffect();
+        eventEffect.setEvnteffFieldName(inFieldName);
 
         // The effect is not saved here. It is added to the event type's effect set, which is
         // created if still null, and linked back to the event type.
@@ -66,11 +66,11 @@ public class EventEffect extends EventEffectHbr implements IEventEffect {
             effects = new HashSet<>();
             inEvnttype.setEvnttypeEventEffects(effects);
         }
-        effects.add(evtetf);
+        effects.add(eventEffect);
 
-        evtetf.setEvnteffEventType(inEvnttype);
+        eventEffect.setEvnteffEventType(inEvnttype);
 
-        return evtetf;
+        return eventEffect;
     }
 
     public static EventEffect findOrCreateEventEffect(final String inFieldName,

@@ -114,8 +114,7 @@ public class ServiceImpediment implements IImpediment {
     public Collection getVetoes() {
         // Vetoes are looked up for the affected entity, which need not be the entity the flag was
         // applied to.
-        Collection vetoes = _flag.getVetoesForEntity(_entity);
-        return vetoes;
+        return _flag.getVetoesForEntity(_entity);
     }
 
     /**
@@ -284,9 +283,9 @@ public class ServiceImpediment implements IImpediment {
             return 1;
         }
 
-        ServiceImpediment inImp = (ServiceImpediment) inObject;
+        ServiceImpediment otherImpediment = (ServiceImpediment) inObject;
         Date thisDate = getApplyDate();
-        Date otherDate = inImp.getApplyDate();
+        Date otherDate = otherImpediment.getApplyDate();
         int compareResult;
         if (thisDate == null) {
             if (otherDate == null) {
@@ -302,31 +301,31 @@ public class ServiceImpediment implements IImpediment {
 
         if (compareResult == 0) {
             FlagStatusEnum thisFlagStatus = getStatus();
-            FlagStatusEnum otherFlagStatus = inImp.getStatus();
+            FlagStatusEnum otherFlagStatus = otherImpediment.getStatus();
             compareResult = compare(thisFlagStatus, otherFlagStatus);
         }
 
         if (compareResult == 0) {
             String thisId = getFlagType().getId();
-            String otherId = inImp.getFlagType().getId();
+            String otherId = otherImpediment.getFlagType().getId();
             compareResult = compare(thisId, otherId);
         }
 
         if (compareResult == 0) {
             String thisAppliedTo = getAppliedToNaturalKey();
-            String otherAppliedTo = inImp.getAppliedToNaturalKey();
+            String otherAppliedTo = otherImpediment.getAppliedToNaturalKey();
             compareResult = compare(thisAppliedTo, otherAppliedTo);
         }
 
         if (compareResult == 0) {
             String thisGuardianKey = getGuardianNaturalKey();
-            String otherGuardianKey = inImp.getGuardianNaturalKey();
+            String otherGuardianKey = otherImpediment.getGuardianNaturalKey();
             compareResult = compare(thisGuardianKey, otherGuardianKey);
         }
 
         if (compareResult == 0) {
             String thisRefID = getReferenceId();
-            String otherRefID = inImp.getReferenceId();
+            String otherRefID = otherImpediment.getReferenceId();
             compareResult = compare(thisRefID, otherRefID);
         }
 
@@ -435,14 +434,14 @@ public class ServiceImpediment implements IImpediment {
         if (!(sameApplClass && sameApplKey)) {
             return false;
         }
-        LogicalEntityEnum thisGuardianToClass = getGuardianClass();
+        LogicalEntityEnum thisGuardianClass = getGuardianClass();
         LogicalEntityEnum otherGuardianClass = inOther.getGuardianClass();
         boolean sameGuardianClass = false;
-        if (thisGuardianToClass == null) {
+        if (thisGuardianClass == null) {
             if (otherGuardianClass == null) {
                 sameGuardianClass = true;
             }
-        } else if (thisGuardianToClass.equals(otherGuardianClass)) {
+        } else if (thisGuardianClass.equals(otherGuardianClass)) {
             sameGuardianClass = true;
         }
 
