@@ -59,10 +59,10 @@ public class ClusterableInstrumentBroadcastHandler extends AbstractClusterableCo
       protected void doInTransaction() {
         ListableBeanFactory factory = Roastery.getBeanFactory();
         // Includes ancestor factories, so managers defined in parent contexts are refreshed too.
-        String[] strings = BeanFactoryUtil.beanNamesIncludingAncestors(factory, IInstrLifecycleMgr.class);
-        for (String beanName : strings) {
-          IInstrLifecycleMgr monitorable = (IInstrLifecycleMgr) factory.getBean(beanName);
-          monitorable.registerInstruments();
+        String[] beanNames = BeanFactoryUtil.beanNamesIncludingAncestors(factory, IInstrLifecycleMgr.class);
+        for (String beanName : beanNames) {
+          IInstrLifecycleMgr lifecycleMgr = (IInstrLifecycleMgr) factory.getBean(beanName);
+          lifecycleMgr.registerInstruments();
         }
       }
     });

@@ -84,8 +84,7 @@ public class AutoUpdateFieldsChildTableViewController extends ArgoDefaultVarifor
         if (ServicesField.AUTOFIELD_FIELD_NAME.equals(inColumn)) {
           MetafieldId metafieldId = MetafieldIdFactory.valueOf((String) inValue);
           RequestContext requestContext = AutoUpdateFieldsChildTableViewController.this.getRequestContext();
-          String label = MetafieldPresentationUtils.getFieldLongName(requestContext, metafieldId);
-          return label;
+          return MetafieldPresentationUtils.getFieldLongName(requestContext, metafieldId);
         }
 
         return super.convert(inValue, inColumn, inValueHolder);
@@ -156,8 +155,8 @@ public class AutoUpdateFieldsChildTableViewController extends ArgoDefaultVarifor
 
           // The form must define AUTOFIELD_UPDATE_VALUE, because its label is used without a null
           // check. The widget itself is never placed here.
-          IFormWidget inSetValueWidget = (IFormWidget) inOrderedFormWidgets.get(ServicesField.AUTOFIELD_UPDATE_VALUE);
-          outerContentPane.add(ULCBoxPane.BOX_LEFT_CENTER, inSetValueWidget.getLabel());
+          IFormWidget updateValueWidget = (IFormWidget) inOrderedFormWidgets.get(ServicesField.AUTOFIELD_UPDATE_VALUE);
+          outerContentPane.add(ULCBoxPane.BOX_LEFT_CENTER, updateValueWidget.getLabel());
 
           //the value setter holder is always shown in place of the value widget itself
           _valueSetterHolder.setPreferredSize(new Dimension(200, 20));

@@ -64,20 +64,20 @@ public class AutoUpdateRuleTableViewController extends ReferenceVariformTableVie
 			String autoRuleAlias = "e";
 			EntityId arEntityId = EntityIdFactory.valueOf("AutoUpdateRule", autoRuleAlias);
 			// This refers to the outer rule's gkey, not a column of AutoUpdateFlag.
-			MetafieldId entityAwareAra = MetafieldIdFactory.getEntityAwareMetafieldId(arEntityId, ServicesField.AUTORL_GKEY);
+			MetafieldId outerRuleGkey = MetafieldIdFactory.getEntityAwareMetafieldId(arEntityId, ServicesField.AUTORL_GKEY);
 			// This selects the flags attached to the current rule, returning the rule reference.
-			DomainQuery subdq1 = QueryUtils.createDomainQuery("AutoUpdateFlag")
-					.addDqPredicate(PredicateFactory.eq(ServicesField.AUTOFLAG_AUTO_UPDATE_RULE, entityAwareAra))
+			DomainQuery ruleFlagsQuery = QueryUtils.createDomainQuery("AutoUpdateFlag")
+					.addDqPredicate(PredicateFactory.eq(ServicesField.AUTOFLAG_AUTO_UPDATE_RULE, outerRuleGkey))
 					.addDqField(ServicesField.AUTOFLAG_AUTO_UPDATE_RULE);
-			DomainQuery subdq2 = QueryUtils.createDomainQuery("FlagType")
+			DomainQuery covertFlagTypesQuery = QueryUtils.createDomainQuery("FlagType")
 					.addDqPredicate(PredicateFactory.eq(ServicesField.FLGTYP_IS_COVERT_HOLD_REQUIRED, Boolean.TRUE))
 					.addDqField(ServicesField.FLGTYP_GKEY);
 			// This narrows those flags to ones whose flag type requires a covert hold.
-			subdq1.addDqPredicate(PredicateFactory.subQueryIn(subdq2, ServicesField.AUTOFLAG_FLAG_TYPE));
+			ruleFlagsQuery.addDqPredicate(PredicateFactory.subQueryIn(covertFlagTypesQuery, ServicesField.AUTOFLAG_FLAG_TYPE));
 
 			// A rule is hidden if at least one of its flags matches. Rules with no flags, or with
 			// only non-covert flag types, stay listed.
-			dq.addDqPredicate(PredicateFactory.subQueryNotIn(subdq1, ServicesField.AUTORL_GKEY));
+			dq.addDqPredicate(PredicateFactory.subQueryNotIn(ruleFlagsQuery, ServicesField.AUTORL_GKEY));
 		}
 		return dq;
 	}
@@ -143,8 +143,8 @@ public class AutoUpdateRuleTableViewController extends ReferenceVariformTableVie
 
 						@Override
 						public void visit(ChildFormWidget inTarget) {
-							AutoUpdateFieldsChildTableViewController aufctvc = (AutoUpdateFieldsChildTableViewController) ((ChildFormWidget) autoUpdateFieldsWidget).getChildPanelController();
-							aufctvc.setLogicalEntity(entityType);
+							AutoUpdateFieldsChildTableViewController autoUpdateFieldsController = (AutoUpdateFieldsChildTableViewController) inTarget.getChildPanelController();
+							autoUpdateFieldsController.setLogicalEntity(entityType);
 						}
 					});
 					final IFormWidget autoUpdateFlagsWidget = form.getFormWidget(ServicesBizMetafield.AUTORL_UPDATE_FLAG_TABLE_KEY);
@@ -152,17 +152,17 @@ public class AutoUpdateRuleTableViewController extends ReferenceVariformTableVie
 
 						@Override
 						public void visit(ChildFormWidget inTarget) {
-							AutoUpdateFlagsChildTableViewController autoFlagTvc = (AutoUpdateFlagsChildTableViewController) ((ChildFormWidget) autoUpdateFlagsWidget).getChildPanelController();
-							autoFlagTvc.setLogicalEntity(entityType);
+							AutoUpdateFlagsChildTableViewController autoUpdateFlagsController = (AutoUpdateFlagsChildTableViewController) inTarget.getChildPanelController();
+							autoUpdateFlagsController.setLogicalEntity(entityType);
 						}
 					});
 					// The filter offers only the predicate fields of the entity the event type
 					// applies to.
-					final MetafieldIdList inRuleAppliedSet = entityType == null ? new MetafieldIdList() : entityType.getPredicateFields();
+					final MetafieldIdList predicateFields = entityType == null ? new MetafieldIdList() : entityType.getPredicateFields();
 					final IFormWidget predicateWidget = form.getFormWidget(ServicesBizMetafield.AUTO_RULE_FILTER_VAO);
 					// The fields are set only when the filter widget is a PredicateFormWidget.
 					if(predicateWidget instanceof PredicateFormWidget){
-						((PredicateFormWidget) predicateWidget).setPredicateFields(inRuleAppliedSet, true);
+						((PredicateFormWidget) predicateWidget).setPredicateFields(predicateFields, true);
 					}
 				}
 			});

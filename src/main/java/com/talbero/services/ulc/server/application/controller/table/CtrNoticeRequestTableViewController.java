@@ -118,8 +118,7 @@ public class CtrNoticeRequestTableViewController extends ArgoDefaultVariformTabl
 			@Override
 			protected IMetafieldFormViewFactory createFormViewFactory(Form inForm,
 			                                                                          FormAction inFormAction) {
-				CtrNoticeRequestMetafieldFormViewFactory stfv = new CtrNoticeRequestMetafieldFormViewFactory(inForm, inFormAction);
-				return stfv;
+				return new CtrNoticeRequestMetafieldFormViewFactory(inForm, inFormAction);
 			}
 		};
 	}

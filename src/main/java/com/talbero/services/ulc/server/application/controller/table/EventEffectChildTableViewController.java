@@ -106,8 +106,8 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
     _logicalEntity = inLogicalEntity;
   }
 
-  public void setAllowAllFlags(Boolean inIsBuiltInEventType) {
-    _allowAllFlags = inIsBuiltInEventType;
+  public void setAllowAllFlags(Boolean inAllowAllFlags) {
+    _allowAllFlags = inAllowAllFlags;
   }
 
   /**
@@ -158,8 +158,8 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
       FieldChanges fieldChanges = super.getFieldChanges();
 
       final IMetafieldFormView formView = getFormView();
-      IFormWidget isAutoUp = formView.getForm().getFormWidget(ServicesField.EVNTEFF_IS_AUTO_UPDATED);
-      if ((Boolean) isAutoUp.getValue()) {
+      IFormWidget isAutoUpdatedWidget = formView.getForm().getFormWidget(ServicesField.EVNTEFF_IS_AUTO_UPDATED);
+      if ((Boolean) isAutoUpdatedWidget.getValue()) {
 
         IFormWidget fieldWidget = formView.getForm().getFormWidget(ServicesField.EVNTEFF_FIELD_NAME);
         String fieldMfid = (String) fieldWidget.getValue();
@@ -202,8 +202,8 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
       FieldChanges fieldChanges = super.getFieldChanges();
 
       final IMetafieldFormView formView = getFormView();
-      IFormWidget isAutoUp = formView.getForm().getFormWidget(ServicesField.EVNTEFF_IS_AUTO_UPDATED);
-      if ((Boolean) isAutoUp.getValue()) {
+      IFormWidget isAutoUpdatedWidget = formView.getForm().getFormWidget(ServicesField.EVNTEFF_IS_AUTO_UPDATED);
+      if ((Boolean) isAutoUpdatedWidget.getValue()) {
 
         IFormWidget fieldWidget = formView.getForm().getFormWidget(ServicesField.EVNTEFF_FIELD_NAME);
         String fieldMfid = (String) fieldWidget.getValue();
@@ -243,7 +243,7 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
     }
 
     protected ILayoutStrategy createLayout() {
-      ILayoutStrategy layoutStrategy = new NullSafeLayoutStrategy() {
+      return new NullSafeLayoutStrategy() {
         protected ULCComponent safeLayout(Map inOrderedFormWidgets) {
 
           final MultipleFieldLayoutPanel topPanel = new MultipleFieldLayoutPanel(inOrderedFormWidgets);
@@ -279,7 +279,6 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
           return panel.getComponent();
         }
       };
-      return layoutStrategy;
     }
 
     @Override
@@ -400,11 +399,11 @@ public class EventEffectChildTableViewController extends ArgoDefaultVariformChil
       // read-only and keep their loaded values.
       if(Boolean.FALSE.equals(_allowAllFlags)){
         final IFormWidget isAutoUpdatedWidget = inForm.getFormWidget(ServicesField.EVNTEFF_IS_AUTO_UPDATED);
-        final IFormWidget isUpdatedWidget = inForm.getFormWidget(ServicesField.EVNTEFF_IS_UPDATABLE);
+        final IFormWidget isUpdatableWidget = inForm.getFormWidget(ServicesField.EVNTEFF_IS_UPDATABLE);
         final IFormWidget isRequiredWidget = inForm.getFormWidget(ServicesField.EVNTEFF_IS_REQUIRED);
 
         isAutoUpdatedWidget.setEnabled(false);
-        isUpdatedWidget.setEnabled(false);
+        isUpdatableWidget.setEnabled(false);
         isRequiredWidget.setEnabled(false);
       }
     }

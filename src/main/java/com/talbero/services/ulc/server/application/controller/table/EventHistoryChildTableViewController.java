@@ -95,8 +95,8 @@ public class EventHistoryChildTableViewController extends AbstractCustomQueryRes
     public void setMasterPrimaryKey(Serializable inMasterPrimaryKey) {
       super.setMasterPrimaryKey(inMasterPrimaryKey);
       if (_createCommand != null) {
-        Serializable[] inPrimaryKey = {_masterPrimaryKey};
-        _createCommand.setAttribute("baseEntityGkey", inPrimaryKey);
+        Serializable[] primaryKeys = {_masterPrimaryKey};
+        _createCommand.setAttribute("baseEntityGkey", primaryKeys);
       }
     }
 
@@ -105,9 +105,9 @@ public class EventHistoryChildTableViewController extends AbstractCustomQueryRes
       // The inspector gets every value of the selected row, not only the visible columns.
       int selectedRow = inTable.getSelectedRow();
       ValueObject vao = (ValueObject) inTable.getMetafieldTableModel().getCompleteValues(selectedRow);
-      ServiceEventInspectorFormViewController c = new ServiceEventInspectorFormViewController(vao);
+      ServiceEventInspectorFormViewController inspector = new ServiceEventInspectorFormViewController(vao);
       // the value object comes from the selected row, not from an input command
-      c.showEvent();
+      inspector.showEvent();
     }
 
 

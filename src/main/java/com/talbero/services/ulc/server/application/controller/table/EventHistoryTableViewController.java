@@ -78,8 +78,8 @@ public class EventHistoryTableViewController extends ArgoDefaultVariformTableVie
 		//Create an entity object value holder to pass into the form
       ValueHolder valueHolder = queryResult.getValueHolder(0);
 
-		ServiceEventInspectorFormViewController c = new ServiceEventInspectorFormViewController(valueHolder);
-		c.showEvent();
+		ServiceEventInspectorFormViewController inspector = new ServiceEventInspectorFormViewController(valueHolder);
+		inspector.showEvent();
 
 	}
 

@@ -57,8 +57,7 @@ public class EventTypeTableViewController extends ReferenceVariformTableViewCont
 				ValueHolder values = inTableView.getTable().getMetafieldTableModel().getCompleteValues(selectedRow);
 
 				Boolean isBuiltIn = (Boolean) values.getFieldValue(ServicesField.EVNTTYPE_IS_BUILT_IN_EVENT);
-				EventTypeMetafieldFormViewFactory stfv = new EventTypeMetafieldFormViewFactory(inForm, inFormAction, isBuiltIn);
-				return stfv;
+				return new EventTypeMetafieldFormViewFactory(inForm, inFormAction, isBuiltIn);
 			}
 		};
 	}
@@ -94,8 +93,8 @@ public class EventTypeTableViewController extends ReferenceVariformTableViewCont
 			// allowing all flags. This cast requires the effects widget to be a ChildFormWidget
 			// whose controller is an EventEffectChildTableViewController.
 			if(_isBuiltInEventType != null &&  _isBuiltInEventType){
-				EventEffectChildTableViewController sfrc = (EventEffectChildTableViewController) ((ChildFormWidget) fieldRuleWidget).getChildPanelController();
-				sfrc.setAllowAllFlags(Boolean.FALSE);
+				EventEffectChildTableViewController effectsController = (EventEffectChildTableViewController) ((ChildFormWidget) fieldRuleWidget).getChildPanelController();
+				effectsController.setAllowAllFlags(Boolean.FALSE);
 			}
 
 			// Limit what is updatable on a builtin event type
@@ -138,8 +137,8 @@ public class EventTypeTableViewController extends ReferenceVariformTableViewCont
 					// updated only through a child form widget.
 					fieldRuleWidget.accept(new AbstractFormWidgetVisitor() {
 						public void visit(ChildFormWidget inTarget) {
-							EventEffectChildTableViewController sfrc = (EventEffectChildTableViewController) ((ChildFormWidget) fieldRuleWidget).getChildPanelController();
-							sfrc.setLogicalEntity(entityType);
+							EventEffectChildTableViewController effectsController = (EventEffectChildTableViewController) inTarget.getChildPanelController();
+							effectsController.setLogicalEntity(entityType);
 						}
 					});
 
@@ -166,15 +165,15 @@ public class EventTypeTableViewController extends ReferenceVariformTableViewCont
 					public void safeValueChanged(FormValueEvent inEvent) {
                         Boolean isBillable = (Boolean)billableWidget.getValue();
                         isBillable = (isBillable != null && isBillable);
-                        IFormWidget prepayWidget = inForm.getFormWidget(ServicesField.EVNTTYPE_IS_AUTO_EXTRACTABLE);
+                        IFormWidget autoExtractableWidget = inForm.getFormWidget(ServicesField.EVNTTYPE_IS_AUTO_EXTRACTABLE);
                         if(isBillable){
-                            prepayWidget.setEnabled(true);
+                            autoExtractableWidget.setEnabled(true);
                         }
                         else{
                             // The value is cleared before the widget is disabled, so a
                             // non-billable event type keeps no auto-extractable setting.
-                            prepayWidget.setValue(null);
-                            prepayWidget.setEnabled(false);
+                            autoExtractableWidget.setValue(null);
+                            autoExtractableWidget.setEnabled(false);
                         }
 					}
 				});

@@ -71,8 +71,7 @@ public class FlagTypeTableViewController extends ReferenceVariformTableViewContr
 	protected IEntityCommand createUpdateCommand(String inFormId, final IMetafieldTableView inTableView) {
 		return new ShowUpdateFormCommand(inFormId) {
 			protected IMetafieldFormViewFactory createFormViewFactory(Form inForm, FormAction inFormAction) {
-				FlagTypeMetafieldFormViewFactory stfv = new FlagTypeMetafieldFormViewFactory(inForm, inFormAction);
-				return stfv;
+				return new FlagTypeMetafieldFormViewFactory(inForm, inFormAction);
 			}
 		};
 	}

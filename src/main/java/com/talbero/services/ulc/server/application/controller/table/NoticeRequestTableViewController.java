@@ -88,8 +88,7 @@ public class NoticeRequestTableViewController extends ArgoDefaultVariformTableVi
 					// must hold field IDs. Null values take the default conversion below.
 					MetafieldId mid = MetafieldIdFactory.valueOf((String) inValue);
 					RequestContext requestContext = getRequestContext();
-					String label = MetafieldPresentationUtils.getFieldLongName(requestContext, mid);
-					return label;
+					return MetafieldPresentationUtils.getFieldLongName(requestContext, mid);
 				} else {
 					// otherwise, just use the default conversion
 					return super.convert(inValue, inColumn, inValueHolder);
@@ -111,9 +110,7 @@ public class NoticeRequestTableViewController extends ArgoDefaultVariformTableVi
 		return new ShowUpdateFormCommand(inFormVariformId) {
 			@Override
 			protected IMetafieldFormViewFactory createFormViewFactory(Form inForm, FormAction inFormAction) {
-				NoticeRequestMetafieldFormViewFactory noticeRequestFactory =
-						new NoticeRequestMetafieldFormViewFactory(inForm, inFormAction);
-				return noticeRequestFactory;
+				return new NoticeRequestMetafieldFormViewFactory(inForm, inFormAction);
 			}
 		};
 	}

@@ -32,7 +32,7 @@ public abstract class DefaultConfigurableUlcForm extends UlcForm implements IArg
     protected static final int VSPACE = 5;
 
     /**
-     * @{inheritDoc}
+     * {@inheritDoc}
      */
     @Override
     public void doPreCompose() {
@@ -61,10 +61,10 @@ public abstract class DefaultConfigurableUlcForm extends UlcForm implements IArg
     public ULCContainer getMainPane(List<ICarinaWidget> inCarinaWidgetList) {
         initConfiguredPanelGridIfNeeded();
         // columns should be atleast 2
-        int rowCount = 2;
+        int columnCount = 2;
         // The first argument is the column count of the box pane, so each sub-panel added below
         // takes one column cell.
-        ULCBoxPane mainPane = new ULCBoxPane(rowCount, 0, HSPACE, VSPACE);
+        ULCBoxPane mainPane = new ULCBoxPane(columnCount, 0, HSPACE, VSPACE);
         mainPane.setPreferredSize(getPreferredDynamicPanelDimension());
         Map<MetafieldId, ICarinaWidget> metafieldWidgetMap = getMetafieldWidgetMap(inCarinaWidgetList);
         MultipleFieldLayoutPanel subPanel = new MultipleFieldLayoutPanel(metafieldWidgetMap);
@@ -99,16 +99,16 @@ public abstract class DefaultConfigurableUlcForm extends UlcForm implements IArg
         mainPane.add(ULCBoxPane.BOX_EXPAND_TOP, subPanel.getComponent());
         count++;
 
-        // Pads the first row with fillers up to rowCount cells. A list of 11 or fewer fields gets
+        // Pads the first row with fillers up to columnCount cells. A list of 11 or fewer fields gets
         // one filler.
-        while (count < rowCount) {
+        while (count < columnCount) {
             mainPane.add(ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
             count++;
         }
 
-        // This filler spans rowCount cells and expands both ways to take up the space left under
+        // This filler spans columnCount cells and expands both ways to take up the space left under
         // the field columns.
-        mainPane.add(rowCount, ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
+        mainPane.add(columnCount, ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
         return mainPane;
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
 public class RecordEventUlcForm extends UlcForm implements IRecordEventUiProcessor {
 
     /**
-     * @{inheritDoc}
+     * {@inheritDoc}
      */
     @Override
     public void doPreCompose() {
@@ -41,9 +41,9 @@ public class RecordEventUlcForm extends UlcForm implements IRecordEventUiProcess
     public void addComponentsToConfiguredPanel(List<ICarinaWidget> inCarinaWidgetList) {
         initConfiguredPanelGridIfNeeded();
         // columns should be atleast 2
-        int rowCount = 2;
+        int columnCount = 2;
         // The first argument is the column count, so each sub-panel fills one column cell.
-        ULCBoxPane mainPane = new ULCBoxPane(rowCount, 0, HSPACE, VSPACE);
+        ULCBoxPane mainPane = new ULCBoxPane(columnCount, 0, HSPACE, VSPACE);
         mainPane.setPreferredSize(getPreferredDynamicPanelDimension());
         Map<MetafieldId, ICarinaWidget> metafieldWidgetMap = getMetafieldWidgetMap(inCarinaWidgetList);
         MultipleFieldLayoutPanel subPanel = new MultipleFieldLayoutPanel(metafieldWidgetMap);
@@ -64,13 +64,13 @@ public class RecordEventUlcForm extends UlcForm implements IRecordEventUiProcess
         mainPane.add(ULCBoxPane.BOX_EXPAND_TOP, subPanel.getComponent());
         count++;
 
-        // Pads the first row with fillers to rowCount cells.
-        while (count < rowCount) {
+        // Pads the first row with fillers to columnCount cells.
+        while (count < columnCount) {
             mainPane.add(ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
             count++;
         }
-        // This filler spans rowCount cells and absorbs the remaining space under the columns.
-        mainPane.add(rowCount, ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
+        // This filler spans columnCount cells and absorbs the remaining space under the columns.
+        mainPane.add(columnCount, ULCBoxPane.BOX_EXPAND_EXPAND, new ULCFiller());
         // _configuredPane is non-null here, because initConfiguredPanelGridIfNeeded either set it
         // or threw.
         _configuredPane.add(mainPane);
@@ -108,8 +108,7 @@ public class RecordEventUlcForm extends UlcForm implements IRecordEventUiProcess
     private Dimension getPreferredDynamicPanelDimension() {
         // The width is fixed at 355. Only the height can change, through
         // setConfigurablePaneHeight.
-        Dimension dim = new Dimension(355, getConfigurablePaneHeight());
-        return dim;
+        return new Dimension(355, getConfigurablePaneHeight());
     }
 
     /**
