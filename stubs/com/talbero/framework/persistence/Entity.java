@@ -37,8 +37,8 @@ public abstract class Entity implements ValueSource, Cloneable, Serializable {
     }
 
     public String getHumanReadableKey() {
-        MetafieldId nk = getNaturalKeyField();
-        return String.valueOf(nk == null ? getPrimaryKey() : getField(nk));
+        MetafieldId naturalKeyField = getNaturalKeyField();
+        return String.valueOf(naturalKeyField == null ? getPrimaryKey() : getField(naturalKeyField));
     }
 
     public Object getFieldValue(MetafieldId inFieldId) {
@@ -104,10 +104,10 @@ public abstract class Entity implements ValueSource, Cloneable, Serializable {
 
     /** True when no other stored entity of this class has the same values in all the fields. */
     public boolean isUniqueInClass(MetafieldIdList inFields) {
-        for (Object other : HibernateApi.getInstance().findEntities(getClass())) {
+        for (Entity other : HibernateApi.getInstance().findEntities(getClass())) {
             boolean same = other != this;
             for (MetafieldId field : inFields) {
-                same = same && QueryUtils.sameValue(((Entity) other).getField(field), getField(field));
+                same = same && QueryUtils.sameValue(other.getField(field), getField(field));
             }
             if (same) {
                 return false;

@@ -5,10 +5,10 @@ public enum MeasurementUnit {
     KG("kg", 1.0), LB("lb", 0.45359237), M("m", 1.0), FT("ft", 0.3048);
 
     final String _symbol;
-    final double _inBase;
+    final double _sizeInBase;
 
-    MeasurementUnit(String inSymbol, double inInBase) {
+    MeasurementUnit(String inSymbol, double inSizeInBase) {
         _symbol = inSymbol;
-        _inBase = inInBase;
+        _sizeInBase = inSizeInBase;
     }
 }

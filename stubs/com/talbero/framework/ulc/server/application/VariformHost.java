@@ -52,9 +52,9 @@ public class VariformHost {
 
     /** A child table controller listing the rows of one master entity, as the master's form shows it. */
     public static DefaultVariformChildTableViewController openChildTable(String inTableVariformId, Serializable inMasterPrimaryKey) {
-        DefaultVariformChildTableViewController table = (DefaultVariformChildTableViewController) openScreen(inTableVariformId);
-        table.setMasterPrimaryKey(inMasterPrimaryKey);
-        return table;
+        DefaultVariformChildTableViewController controller = (DefaultVariformChildTableViewController) openScreen(inTableVariformId);
+        controller.setMasterPrimaryKey(inMasterPrimaryKey);
+        return controller;
     }
 
     /** The rows as shown, after the table's query has run again. */
@@ -78,7 +78,7 @@ public class VariformHost {
 
     /**
      * Runs a table action on the selected row; the form it opened, or null. A command that says how many rows it
-     * works on (a bit a count: 1 none, 2 one, 4 several) does not run for another count, as its button is disabled.
+     * works on (one bit per count: 1 none, 2 one, 4 several) does not run for another count, as its button is disabled.
      */
     public static IMetafieldFormView runAction(DefaultVariformTableViewController inScreen, String inUserAction) {
         ULCMetafieldTable table = inScreen.getTableView().getTable();

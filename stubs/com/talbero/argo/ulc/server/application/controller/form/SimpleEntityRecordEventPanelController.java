@@ -7,12 +7,10 @@ import com.talbero.framework.ulc.server.application.view.panel.AbstractLayoutPan
 import java.io.Serializable;
 
 public class SimpleEntityRecordEventPanelController {
-    private final Serializable[] _gkeys;
     private final AbstractLayoutPanel _panel = new AbstractLayoutPanel(1, 0) {
     };
 
     public SimpleEntityRecordEventPanelController(Serializable[] inGkeys, String inEntityName) {
-        _gkeys = inGkeys;
         _panel.getComponent().setVisible(false);
     }
 

@@ -63,9 +63,9 @@ public class DefaultVariformTableViewController {
     protected void configureTableView(IMetafieldTableView inTableView) {
         inTableView.getTable().setMetafieldTableModel(createTableModel(Variforms.getTable(_tableVariformId).getColumns()));
         _actions.put(FrameworkUserActions.CREATE, createCreateCommand(_formVariformId, inTableView));
-        IEntityCommand update = createUpdateCommand(_formVariformId, inTableView);
-        if (update != null) {
-            _actions.put(FrameworkUserActions.UPDATE, update);
+        IEntityCommand updateCommand = createUpdateCommand(_formVariformId, inTableView);
+        if (updateCommand != null) {
+            _actions.put(FrameworkUserActions.UPDATE, updateCommand);
             getActionIds(TableLocation.DOUBLE_CLICK).add(FrameworkUserActions.UPDATE);
         }
     }
