@@ -6,6 +6,7 @@ import com.talbero.framework.events.cluster.AbstractClusterableComponent;
 import com.talbero.framework.events.cluster.ClusterEventBus;
 import com.talbero.framework.health.IInstrLifecycleMgr;
 import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.presentation.metafields.MetafieldPresentationUtils;
 import com.talbero.framework.presentation.variforms.Variforms;
@@ -40,9 +41,9 @@ public class ServicesExample {
         for (IInstrLifecycleMgr mgr : Roastery.getBeanFactory().getBeansOfType(IInstrLifecycleMgr.class).values()) {
             mgr.registerInstruments();
         }
-        for (Object ahi : HibernateApi.getInstance().findEntities(ApplicationHealthInstrument.class)) {
-            System.out.println("instrument: " + ((ApplicationHealthInstrument) ahi).getAhiInstrumentName()
-                    + " enabled " + ((ApplicationHealthInstrument) ahi).getAhiEnabled());
+        for (Entity entity : HibernateApi.getInstance().findEntities(ApplicationHealthInstrument.class)) {
+            ApplicationHealthInstrument ahi = (ApplicationHealthInstrument) entity;
+            System.out.println("instrument: " + ahi.getAhiInstrumentName() + " enabled " + ahi.getAhiEnabled());
         }
         ClusterEventBus bus = (ClusterEventBus) Roastery.getBean("clusterEventBus");
         for (AbstractClusterableComponent component : Roastery.getBeanFactory().getBeansOfType(AbstractClusterableComponent.class).values()) {

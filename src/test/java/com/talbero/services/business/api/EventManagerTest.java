@@ -114,7 +114,7 @@ public class EventManagerTest {
         required.setEvnteffIsUpdatable(Boolean.TRUE);
         HibernateApi.getInstance().save(required);
         LogAlarmInstrument refused = instrument("EM_REFUSED");
-        int events = HibernateApi.getInstance().findEntities(Event.class).size();
+        int eventCount = HibernateApi.getInstance().findEntities(Event.class).size();
         try {
             record(type, refused);
             fail();
@@ -123,6 +123,6 @@ public class EventManagerTest {
         }
         assertEquals(Integer.valueOf(5), refused.getAhiEventThrottle());
         assertNull(refused.getAhiRemarks());
-        assertEquals(events, HibernateApi.getInstance().findEntities(Event.class).size());
+        assertEquals(eventCount, HibernateApi.getInstance().findEntities(Event.class).size());
     }
 }

@@ -14,7 +14,7 @@ import static org.junit.Assert.*;
 
 public class FlagTypeRuleUsageTest {
 
-    static FlagTypeRuleUsage usage(String inFlagTypeId, ServiceRuleTypeEnum inRuleType) {
+    private static FlagTypeRuleUsage usage(String inFlagTypeId, ServiceRuleTypeEnum inRuleType) {
         FlagType flagType = new FlagType();
         flagType.setFlgtypId(inFlagTypeId);
         ServiceRule rule = new ServiceRule();

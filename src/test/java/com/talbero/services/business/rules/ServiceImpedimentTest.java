@@ -1,6 +1,5 @@
 package com.talbero.services.business.rules;
 
-import com.talbero.argo.business.api.IImpediment;
 import com.talbero.argo.business.atoms.FlagActionEnum;
 import com.talbero.argo.business.atoms.FlagPurposeEnum;
 import com.talbero.argo.business.atoms.FlagStatusEnum;
@@ -90,8 +89,7 @@ public class ServiceImpedimentTest {
     public void pseudoAndPrerequisiteHolds() {
         MockServiceable entity = new MockServiceable();
         MockGuardian guardian = new MockGuardian(9L);
-        IImpediment pseudo = ServiceImpediment.createPseudoHold(entity, entity, flagType("PERM2", FlagPurposeEnum.PERMISSION), guardian);
-        ServiceImpediment pseudoHold = (ServiceImpediment) pseudo;
+        ServiceImpediment pseudoHold = (ServiceImpediment) ServiceImpediment.createPseudoHold(entity, entity, flagType("PERM2", FlagPurposeEnum.PERMISSION), guardian);
         assertEquals(FlagStatusEnum.REQUIRED, pseudoHold.getStatus());
         assertEquals("!PERM2", pseudoHold.getTableUiValue());
         assertEquals("ID123", pseudoHold.getAppliedToNaturalKey());

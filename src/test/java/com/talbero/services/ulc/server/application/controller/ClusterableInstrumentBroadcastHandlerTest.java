@@ -32,13 +32,13 @@ public class ClusterableInstrumentBroadcastHandlerTest {
     public void refreshEventReRegistersTheInstruments() {
         ClusterEventBus bus = (ClusterEventBus) Roastery.getBean("clusterEventBus");
         bus.register((ClusterableInstrumentBroadcastHandler) Roastery.getBean("clusterableInstrumentBroadcastHandler"));
-        MessageCollector mc = bus.post(ClusterableEvents.CLUSTERABLE_INSTRUMENT_REFRESH, Collections.emptyMap());
+        bus.post(ClusterableEvents.CLUSTERABLE_INSTRUMENT_REFRESH, Collections.emptyMap());
         ApplicationHealthInstrument ahi = ApplicationHealthInstrument.findApplicationHealthInstrumentByInstrumentName(LogAlarmInstrument.INSTRUMENT_NAME);
         CrudDelegate.delete(ahi);
         LogRegistry logs = (LogRegistry) Roastery.getBean("logRegistry");
         assertFalse(logs.isRegistered(LogAlarmInstrument.INSTRUMENT_NAME));
 
-        mc = bus.post(ClusterableEvents.CLUSTERABLE_INSTRUMENT_REFRESH, Collections.emptyMap());
+        MessageCollector mc = bus.post(ClusterableEvents.CLUSTERABLE_INSTRUMENT_REFRESH, Collections.emptyMap());
         assertFalse(mc.hasError());
         assertNotNull(ApplicationHealthInstrument.findApplicationHealthInstrumentByInstrumentName(LogAlarmInstrument.INSTRUMENT_NAME));
         assertTrue(logs.isRegistered(LogAlarmInstrument.INSTRUMENT_NAME));

@@ -2,7 +2,7 @@ package com.talbero.services.ulc.server.application.controller.table;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.FrameworkPropertyKeys;
-import com.talbero.framework.metafields.MetafieldIdFactory;
+import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.ulc.server.application.VariformHost;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
@@ -73,7 +73,7 @@ public class AutoUpdateRuleScreenTest extends ScreenTestSupport {
 
         IMetafieldFormView form = update(fields, "Description");
         set(form, ServicesField.AUTOFIELD_FIELD_NAME, "flgtypIsCovertHoldRequired");
-        IFormWidget entry = widget(form, MetafieldIdFactory.valueOf("flgtypIsCovertHoldRequired"));
+        IFormWidget entry = widget(form, ServicesField.FLGTYP_IS_COVERT_HOLD_REQUIRED);
         assertEquals(Boolean.FALSE, entry.getValue());
         entry.setValue(Boolean.TRUE);
         assertTrue(VariformHost.pressExecute(form));
@@ -96,7 +96,7 @@ public class AutoUpdateRuleScreenTest extends ScreenTestSupport {
         assertNotEquals(-1, rowOf(VariformHost.openScreen("SRV007"), "AU_HIDDEN"));
     }
 
-    private static DefaultVariformTableViewController child(IMetafieldFormView inRuleForm, com.talbero.framework.metafields.MetafieldId inTable) {
+    private static DefaultVariformTableViewController child(IMetafieldFormView inRuleForm, MetafieldId inTable) {
         return ((ChildFormWidget) widget(inRuleForm, inTable)).getChildPanelController();
     }
 

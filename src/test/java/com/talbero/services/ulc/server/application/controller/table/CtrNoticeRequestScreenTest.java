@@ -2,6 +2,7 @@ package com.talbero.services.ulc.server.application.controller.table;
 
 import com.talbero.argo.business.atoms.LogicalEntityEnum;
 import com.talbero.framework.FrameworkPropertyKeys;
+import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.query.business.SavedPredicate;
 import com.talbero.framework.ulc.server.application.VariformHost;
@@ -54,9 +55,10 @@ public class CtrNoticeRequestScreenTest extends ScreenTestSupport {
 
         assertTrue(VariformHost.pressExecute(form));
         NoticeRequest created = null;
-        for (Object notice : HibernateApi.getInstance().findEntities(NoticeRequest.class)) {
-            if ("CTR_CREATED".equals(((NoticeRequest) notice).getNoticeAppliedToNaturalId())) {
-                created = (NoticeRequest) notice;
+        for (Entity entity : HibernateApi.getInstance().findEntities(NoticeRequest.class)) {
+            NoticeRequest notice = (NoticeRequest) entity;
+            if ("CTR_CREATED".equals(notice.getNoticeAppliedToNaturalId())) {
+                created = notice;
             }
         }
         assertEquals(LogicalEntityEnum.UNIT, created.getNoticeAppliedToClass());

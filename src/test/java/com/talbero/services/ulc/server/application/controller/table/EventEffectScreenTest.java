@@ -1,6 +1,5 @@
 package com.talbero.services.ulc.server.application.controller.table;
 
-import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.persistence.HibernateApi;
 import com.talbero.framework.ulc.server.application.VariformHost;
 import com.talbero.framework.ulc.server.application.controller.table.DefaultVariformTableViewController;
@@ -60,16 +59,16 @@ public class EventEffectScreenTest extends ScreenTestSupport {
         set(form, ServicesField.EVNTEFF_AUTO_VALUE, "X");
         set(form, ServicesField.EVNTEFF_IS_AUTO_UPDATED, Boolean.FALSE);
         assertNull(widget(form, ServicesField.EVNTEFF_AUTO_VALUE).getValue());
-        assertFalse(widget(form, MetafieldIdFactory.valueOf("flgtypId")).getComponent().isEnabled());
+        assertFalse(widget(form, ServicesField.FLGTYP_ID).getComponent().isEnabled());
         assertTrue(refused(form, ServicesPropertyKeys.EVENT_EFFECT_NOT_VALID));
 
-        IMetafieldFormView update = update(effects, "Description");
-        set(update, ServicesField.EVNTEFF_FIELD_NAME, "flgtypId");
-        set(update, ServicesField.EVNTEFF_IS_AUTO_UPDATED, Boolean.TRUE);
-        assertTrue(refused(update, ServicesPropertyKeys.EVENT_EFFECT_WITH_AUTOUPDATE_REQUIRED_FILED_HAS_NO_DEFAULT_VALUE));
-        set(update, ServicesField.EVNTEFF_FIELD_NAME, "flgtypDescription");
-        set(update, ServicesField.EVNTEFF_IS_REQUIRED, Boolean.TRUE);
-        assertTrue(refused(update, ServicesPropertyKeys.EVENT_EFFECT_NOT_VALID_REQUIRED_AND_AUTOUPDATE_SET_MISSING_AUTOVALUE));
+        IMetafieldFormView updateForm = update(effects, "Description");
+        set(updateForm, ServicesField.EVNTEFF_FIELD_NAME, "flgtypId");
+        set(updateForm, ServicesField.EVNTEFF_IS_AUTO_UPDATED, Boolean.TRUE);
+        assertTrue(refused(updateForm, ServicesPropertyKeys.EVENT_EFFECT_WITH_AUTOUPDATE_REQUIRED_FILED_HAS_NO_DEFAULT_VALUE));
+        set(updateForm, ServicesField.EVNTEFF_FIELD_NAME, "flgtypDescription");
+        set(updateForm, ServicesField.EVNTEFF_IS_REQUIRED, Boolean.TRUE);
+        assertTrue(refused(updateForm, ServicesPropertyKeys.EVENT_EFFECT_NOT_VALID_REQUIRED_AND_AUTOUPDATE_SET_MISSING_AUTOVALUE));
     }
 
     private static DefaultVariformTableViewController openEffects(String inEventTypeId) {

@@ -28,6 +28,7 @@ import com.talbero.services.business.event.Event;
 import com.talbero.services.business.event.LogAlarmInstrument;
 import com.talbero.services.business.rules.EventEffect;
 import com.talbero.services.business.rules.EventType;
+import com.talbero.services.presentation.controller.RecordEventFormController;
 import com.talbero.services.ulc.server.application.view.form.RecordEventUlcForm;
 import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCContainer;
@@ -105,16 +106,16 @@ public class EventHistoryScreenTest {
         }
         EventType wide = recordType("REC_WIDE", many);
 
-        UlcForm none = VariformHost.getOpenedUlcForm();
+        UlcForm openedBefore = VariformHost.getOpenedUlcForm();
         VariformHost.runAction(VariformHost.openScreen("SRV021"), FrameworkUserActions.CREATE);
-        assertSame(none, VariformHost.getOpenedUlcForm());
+        assertSame(openedBefore, VariformHost.getOpenedUlcForm());
         UlcForm form = recordEventForm(ahi);
-        assertArrayEquals(new Serializable[]{ahi.getAhiGkey()}, (Serializable[]) form.getFormController().getAttribute("baseEntityGkey"));
+        assertArrayEquals(new Serializable[]{ahi.getAhiGkey()}, (Serializable[]) form.getFormController().getAttribute(RecordEventFormController.BASE_ENTITY_GKEY));
         List choices = ((AbstractLovFormWidget) form.getFormWidget(ServicesField.EVNT_EVENT_TYPE)).getChoices();
         assertTrue(choices.contains(type.getEvnttypeGkey()) && !choices.contains(unitType.getEvnttypeGkey()));
         assertEquals(HibernateApi.getInstance().findEntitiesByDomainQuery(QueryUtils.createDomainQuery("EventType")
                 .addDqPredicate(PredicateFactory.eq(ServicesField.EVNTTYPE_APPLIES_TO, LogicalEntityEnum.AHI))).size() - 1, choices.size());
-        int events = HibernateApi.getInstance().findEntities(Event.class).size();
+        int eventCount = HibernateApi.getInstance().findEntities(Event.class).size();
         form.getFormWidget(ServicesField.EVNT_EVENT_TYPE).setValue(unitType.getEvnttypeGkey());
         form.getButton(FrameworkUserActions.EXECUTE).doClick();
         assertTrue(((BizViolation) form.getFormController().getMessageCollector().getErrors().get(0)).hasKey(ServicesPropertyKeys.EVENT_TYPE_DOES_NOT_APPLY_TO_ENTITY));
@@ -129,7 +130,7 @@ public class EventHistoryScreenTest {
         VariformHost.getWidget(form, ServicesField.AHI_EVENT_THROTTLE).setValue("eleven");
         form.getButton(FrameworkUserActions.EXECUTE).doClick();
         assertEquals(2, form.getFormController().getMessageCollector().getErrors().size());
-        assertEquals(events, HibernateApi.getInstance().findEntities(Event.class).size());
+        assertEquals(eventCount, HibernateApi.getInstance().findEntities(Event.class).size());
         assertNull(ahi.getAhiRemarks());
 
         VariformHost.getWidget(form, ServicesField.AHI_EVENT_THROTTLE).setValue(7);

@@ -60,15 +60,15 @@ public class NoticeRequestScreenTest extends ScreenTestSupport {
     @Test
     public void eachActionShowsItsOwnFields() {
         IMetafieldFormView form = create(VariformHost.openScreen("SRV013"));
-        assertEquals(shown(form, 0, 1), shownFields(NoticeActionEnum.EMAIL, form));
+        assertEquals(shown(0, 1), shownFields(NoticeActionEnum.EMAIL, form));
         assertTrue(enabled(form, ServicesField.NOTICE_MSG_TEMPLATE));
-        assertEquals(shown(form, 2), shownFields(NoticeActionEnum.SMS, form));
-        assertEquals(shown(form, 3), shownFields(NoticeActionEnum.PRINT, form));
-        assertEquals(shown(form, 4), shownFields(NoticeActionEnum.CODE_EXTENSION, form));
+        assertEquals(shown(2), shownFields(NoticeActionEnum.SMS, form));
+        assertEquals(shown(3), shownFields(NoticeActionEnum.PRINT, form));
+        assertEquals(shown(4), shownFields(NoticeActionEnum.CODE_EXTENSION, form));
         assertFalse(enabled(form, ServicesField.NOTICE_MSG_TEMPLATE));
-        assertEquals(shown(form, 5, 6), shownFields(NoticeActionEnum.WORK_FLOW, form));
+        assertEquals(shown(5, 6), shownFields(NoticeActionEnum.WORK_FLOW, form));
         assertFalse(enabled(form, ServicesField.NOTICE_MSG_TEMPLATE));
-        assertEquals(shown(form), shownFields(null, form));
+        assertEquals(shown(), shownFields(null, form));
         assertTrue(enabled(form, ServicesField.NOTICE_MSG_TEMPLATE));
     }
 
@@ -83,7 +83,7 @@ public class NoticeRequestScreenTest extends ScreenTestSupport {
         return shown;
     }
 
-    private static List<MetafieldId> shown(IMetafieldFormView inForm, int... inIndexes) {
+    private static List<MetafieldId> shown(int... inIndexes) {
         List<MetafieldId> fields = new ArrayList<>();
         for (int i : inIndexes) {
             fields.add(ACTION_FIELDS[i]);
