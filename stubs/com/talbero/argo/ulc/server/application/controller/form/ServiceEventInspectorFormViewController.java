@@ -4,6 +4,7 @@ package com.talbero.argo.ulc.server.application.controller.form;
 
 import com.talbero.argo.ArgoBizMetafield;
 import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.presentation.context.RequestContext;
 import com.talbero.framework.presentation.metafields.MetafieldPresentationUtils;
 import com.talbero.framework.presentation.table.DefaultValueConverter;
 import com.talbero.framework.ulc.server.context.UlcRequestContextFactory;
@@ -25,14 +26,16 @@ public class ServiceEventInspectorFormViewController {
     }
 
     public void showEvent() {
+        RequestContext context = UlcRequestContextFactory.currentUlcRequestContext();
+        DefaultValueConverter converter = new DefaultValueConverter();
         for (MetafieldId field : _event.getFields()) {
-            _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(), field)
-                    + ": " + new DefaultValueConverter().convert(_event.getFieldValue(field), field, _event)));
+            _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(context, field)
+                    + ": " + converter.convert(_event.getFieldValue(field), field, _event)));
         }
-        _fieldChanges = (List<ValueHolder>) UlcRequestContextFactory.currentUlcRequestContext().getIMetafieldDictionary()
+        _fieldChanges = (List<ValueHolder>) context.getIMetafieldDictionary()
                 .findMetafield(ArgoBizMetafield.EVENT_FIELD_CHANGES).getFieldValue(_event);
         for (ValueHolder change : _fieldChanges) {
-            _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(UlcRequestContextFactory.currentUlcRequestContext(),
+            _window.add(new ULCLabel(MetafieldPresentationUtils.getFieldLongName(context,
                     (MetafieldId) change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_METAFIELD_ID)) + ": "
                     + change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_PREV_VALUE) + " -> "
                     + change.getFieldValue(ArgoBizMetafield.EVENT_FIELD_CHANGE_NEW_VALUE)));
